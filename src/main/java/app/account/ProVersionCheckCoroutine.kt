@@ -1,0 +1,16 @@
+package app.account
+
+import app.billing.store.EntitlementsDao
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Reads the entitlement on the caller's dispatcher, then switches to Main to touch the view.
+ */
+suspend fun checkProVersion(entitlementsDao: EntitlementsDao, view: AccountView) {
+    val fetchedEntitlement = entitlementsDao.getEntitlement()
+    withContext(Dispatchers.Main) {
+        // No stored entitlement counts as not pro.
+        view.setProVersion(fetchedEntitlement?.isPro ?: false)
+    }
+}

@@ -1,0 +1,29 @@
+package app.achievements.store;
+
+import app.chat.model.ChatHistory;
+
+import java.util.concurrent.Callable;
+
+// Inserts one entry inside a transaction.
+public class ChatHistoryInsertTask implements Callable {
+    public final ChatHistoryDaoImpl daoImpl;
+    public final ChatHistory entity;
+    public ChatHistoryInsertTask(ChatHistoryDaoImpl daoImpl, ChatHistory entity) {
+        this.daoImpl = daoImpl;
+        this.entity = entity;
+    }
+    @Override
+    public Object call() {
+      daoImpl.__db.c();
+      try {
+        // If the insert throws, the success mark below is skipped, so the transaction ends without
+        // committing.
+        daoImpl.__insertionAdapterOfChatHistory.f(entity);
+        daoImpl.__db.l();
+        return r.h.a;
+      } finally {
+        // Always runs, so the transaction is closed whether the insert succeeded or not.
+        daoImpl.__db.g();
+      }
+    }
+}

@@ -1,0 +1,6 @@
+package app.achievements.store
+
+/**
+ * Marker interface with no members, used only as a type for move storage.
+ */
+interface MoveDataSource

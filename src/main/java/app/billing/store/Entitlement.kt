@@ -1,0 +1,5 @@
+package app.billing.store
+
+sealed class Entitlement {
+    var level = 1
+}

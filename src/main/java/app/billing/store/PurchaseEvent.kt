@@ -1,0 +1,3 @@
+package app.billing.store
+
+sealed interface PurchaseEvent

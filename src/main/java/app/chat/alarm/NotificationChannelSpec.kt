@@ -1,0 +1,16 @@
+package app.chat.alarm
+
+sealed class NotificationChannelSpec(
+    val channelId: String,
+    val channelName: String,
+    val channelDescription: String
+) {
+    /**
+     * The channel id must stay stable, because channels are looked up by this id.
+     */
+    object ChatChannelSpec : NotificationChannelSpec(
+        "com.example.wrongnumber-chat",
+        "Chat Notification",
+        "Notification for chat"
+    )
+}

@@ -1,0 +1,7 @@
+package app.chat.item;
+
+/**
+ * A builder interface for {@link ChatFriendImageModel}
+ */
+public interface ChatFriendImageModelBuilder {
+}

@@ -1,0 +1,7 @@
+package app.chat.item;
+
+/**
+ * Has no members; it only tags types.
+ */
+public interface ModelMarker {
+}

@@ -1,0 +1,26 @@
+package app.chatdetail
+
+import android.app.Activity
+import app.chat.model.ChatBot
+import app.chat.model.ChatScript
+import app.chat.model.Friend
+
+/**
+ * Operations the chat detail screen exposes to its presenter and listeners.
+ */
+interface ChatDetailHost {
+    val settings: ChatBot
+    val selectedNumbers: List<String>
+    val friend: Friend?
+
+    fun addMessage(msg: ChatScript, position: Int)
+    fun refresh()
+    fun reloadChat()
+    fun setLoading(boolean: Boolean)
+    fun setStatus(item: Int)
+    fun setSelectedPoint(point: Int)
+    fun hideKeyboard()
+    fun showOptions()
+    fun attachActivity(activity: Activity)
+    fun clearSelection()
+}

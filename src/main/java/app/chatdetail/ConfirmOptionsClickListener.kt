@@ -1,0 +1,20 @@
+package app.chatdetail
+
+import android.view.View
+import com.ralvedex.wrongnumber.chatdetail.ChatDetailActivity
+
+class ConfirmOptionsClickListener(private val activity: ChatDetailActivity) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        val anySelected = activity.btnOptions.map { it.isChecked }.contains(true)
+        // Nothing happens until at least one option is checked; the refresh waits until the forced
+        // ad finishes.
+        if (anySelected) {
+            activity.hideOptions()
+            activity.adsManager.forcePopAd {
+                activity.presenter.refresh()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.chatdetail
+
+import android.content.Intent
+import android.view.View
+import app.chat.model.ChatScript
+import com.ralvedex.wrongnumber.R
+import com.ralvedex.wrongnumber.imageslider.ImageSliderActivity
+
+class ImageSliderClickListener(
+    private val message: ChatScript,
+    private val owner: ChatDetailOwner
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val activity = owner.activity
+        val intent = Intent(activity, ImageSliderActivity::class.java)
+        // Wraps the single image name in an array, since the slider takes a list of images.
+        intent.putExtra(
+            "extra_images",
+            arrayOf(message.name)
+        )
+        activity.startActivity(intent, null)
+        // Replaces the default activity transition with a fade; it must follow startActivity to
+        // apply.
+        owner.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+    }
+}

@@ -1,0 +1,8 @@
+package app.friend.list
+
+/**
+ * Starts an asynchronous load whose result reaches the view through FriendListView.showFriends.
+ */
+interface FriendListPresenter {
+    fun loadFriends()
+}

@@ -1,0 +1,18 @@
+package app.share
+
+import android.graphics.Bitmap
+import androidx.fragment.app.FragmentManager
+import app.ui.share.LoadingDialog
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The shared image is a bitmap with its share text; a cached shareImage is used before
+ * createShareImage runs.
+ */
+interface ShareFunctions {
+    val loadingController: LoadingDialog
+    val coroutineScope: CoroutineScope
+    val fragmentManager: FragmentManager
+    val shareImage: Pair<Bitmap?, String>?
+    suspend fun createShareImage(): Pair<Bitmap, String>?
+}

@@ -1,0 +1,35 @@
+package app.ui.landing
+
+import com.ralvedex.wrongnumber.R
+import com.ralvedex.wrongnumber.landing.LandingActivity
+import android.widget.RelativeLayout
+import com.google.android.gms.tasks.Task
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.ui.auth.FirebaseAuthHolder
+
+class LoginTaskListener(private val landing: LandingActivity) :
+    com.google.android.gms.tasks.OnCompleteListener<Any> {
+    override fun onComplete(task: Task<Any>) {
+        // Dismissed first so the dialog closes on both success and failure.
+        landing.progressDialog.dismiss()
+        if (task.isSuccessful) {
+            // Sign-in bookkeeping runs before moving on from the landing screen.
+            FirebaseAuthHolder.AuthHelper.onSignInSucceeded()
+            landing.proceedAfterSignIn()
+        } else {
+            val exception = task.exception
+            // A failed task may carry no exception; only a present one is recorded.
+            exception?.let {
+                FirebaseCrashlytics.getInstance().recordException(it)
+            }
+            // The snackbar needs the containerLanding view to be in the current layout.
+            Snackbar.make(
+                landing.findViewById<RelativeLayout>(R.id.containerLanding),
+                "Login failed. Please try again later",
+                Snackbar.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.utils
+
+import androidx.viewpager2.widget.ViewPager2
+
+class PageSelectedListener(private val onPageSelected: (Int) -> Unit) : ViewPager2.OnPageChangeCallback() {
+    /**
+     * Passes the position unchanged to onPageSelected.
+     */
+    override fun c(position: Int) {
+        onPageSelected(position)
+    }
+}

@@ -1,0 +1,66 @@
+package com.ralvedex.wrongnumber
+
+import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.os.Build
+import app.core.chat.DeleteService
+import app.core.chat.context
+import app.core.chat.database
+import app.chat.alarm.AlarmScheduler
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.ralvedex.lib_chat.ChatDatabase
+import d.g.b.b.a.p_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class App : Application() {
+
+    companion object {
+        lateinit var INSTANCE: App
+    }
+
+    fun logError(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Assigned before anything else, since later steps may reach the app through this.
+        INSTANCE = this
+
+        // context must be set before getInstance, because the database builder reads it.
+        context = this
+        database = ChatDatabase.getInstance()
+
+        GlobalScope.launch {
+            // deleteOld returns a throwable that is printed, not thrown, so cleanup failures never
+            // stop startup.
+            logError(DeleteService.deleteOld())
+        }
+
+        AlarmScheduler.scheduleChatReset(this)
+
+        // Channels exist only from API 26; on older versions the importance and badge come from
+        // each notification.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel(
+                    "com.ralvedex.wrongnumber-chat",
+                    "Chat Notification",
+                    NotificationManager.IMPORTANCE_HIGH)
+            channel.description = "Notification for chat"
+            channel.setShowBadge(true)
+
+            val notificationManager = getSystemService(NotificationManager::class.java)
+            notificationManager?.createNotificationChannel(channel)
+        }
+
+        // Defaults are registered before the second call so there are values even with no fetched
+        // config.
+        Firebase.remoteConfig.b(R.xml.remote_config_defaults)
+        Firebase.remoteConfig.a()
+
+        p_2.l(this)
+    }
+}

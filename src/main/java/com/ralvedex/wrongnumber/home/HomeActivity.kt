@@ -1,0 +1,104 @@
+package com.ralvedex.wrongnumber.home
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.ImageButton
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import app.ads.AdsBaseActivity
+import app.chatlist.ChatUpdateListener
+import app.common.handleMenuItem
+import app.home.CheckProVersion
+import app.home.CheckUnreadChat
+import app.home.TabConfigurator
+import app.home.TabsAdapter
+import app.ui.base.MenuCallback
+import app.utils.PageSelectedListener
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.ralvedex.wrongnumber.R
+import kotlinx.coroutines.launch
+import m.a.n0
+import o.b.c.h
+import o.b.h.p0
+
+class HomeActivity : AdsBaseActivity(), MenuCallback, p0.a, ChatUpdateListener {
+
+    private var tabsEnabled = false
+
+    enum class Tab(val iconRes: Int, val titleRes: Int, val contentDescRes: Int) {
+        FRIEND(2131230893, R.string.tab_home, R.string.cd_tab_home),
+        CHAT(2131230883, R.string.tab_chat, R.string.cd_tab_chat),
+        ALBUM(2131230878, R.string.tab_album, R.string.cd_tab_album),
+        ACHIEVEMENT(2131230913, R.string.tab_achievement, R.string.cd_tab_achievement),
+    }
+
+    override val context: Context
+        get() = this
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home)
+        setupToolbar(this, getString(R.string.app_name))
+        findViewById<ViewPager2>(R.id.viewPager).apply {
+            adapter = TabsAdapter(this@HomeActivity, this@HomeActivity)
+            // The callback is a property initialised at construction, so it already exists here.
+            registerOnPageChangeCallback(pageChangeCallback)
+        }
+        findViewById<TabLayout>(R.id.tabLayout).apply {
+            val viewPager = this@HomeActivity.findViewById<ViewPager2>(R.id.viewPager)
+            // Passing true makes the mediator rebuild the tabs whenever the adapter reports a data
+            // change.
+            TabLayoutMediator(this, viewPager, true, TabConfigurator(this@HomeActivity)).attach()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Both checks run on every resume, so their results reflect state changed on other
+        // screens.
+        lifecycleScope.launch(n0.b_3) { CheckUnreadChat(this@HomeActivity) }
+        lifecycleScope.launch(n0.b_3) { CheckProVersion(this@HomeActivity) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        // Clears the notification with id 1 each time the home screen becomes visible.
+        notificationManager.cancel(1)
+    }
+
+    override fun onBackPressed() {
+        // Back first returns to the first tab; the activity only finishes when already on tab 0.
+        if (findViewById<ViewPager2>(R.id.viewPager).currentItem != 0) {
+            findViewById<ViewPager2>(R.id.viewPager).currentItem = 0
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onMenuItemClick(item: MenuItem) = handleMenuItem(item)
+
+    // The home screen is the root, so the back button stays hidden
+    override fun setupToolbar(activity: h, title: String, backEnabled: Boolean) {
+        // Passes true to the base setup and then hides the button, so only its visibility changes.
+        super.setupToolbar(activity, title, true)
+        activity.findViewById<ImageButton>(R.id.btnBack).apply {
+            visibility = View.INVISIBLE
+        }
+    }
+
+    override fun onChatUpdated(enabled: Boolean) {
+        tabsEnabled = enabled
+        // Redraws the tabs so they pick up the new enabled state.
+        findViewById<TabLayout>(R.id.tabLayout).invalidate()
+    }
+
+    // Refreshes the tab pages whenever another page is selected
+    private val pageChangeCallback = PageSelectedListener {
+        findViewById<ViewPager2>(R.id.viewPager).adapter?.notifyDataSetChanged()
+    }
+}
