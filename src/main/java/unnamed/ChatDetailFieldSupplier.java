@@ -2,14 +2,14 @@ package unnamed;
 
 import com.ralvedex.wrongnumber.chatdetail.ChatDetailActivity;
 
-import o.p.f;
-import o.p.k;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Returns the g_3 field of the ChatDetailActivity held in activity. Kinds 0 to 3 all give the same
+ * Returns the lifecycle of the ChatDetailActivity held in activity. Kinds 0 to 3 all give the same
  * field.
  */
-public final class ChatDetailFieldSupplier implements k {
+public final class ChatDetailFieldSupplier implements LifecycleOwner {
     public final int kind;
     public final Object activity;
 
@@ -22,16 +22,16 @@ public final class ChatDetailFieldSupplier implements k {
     }
 
     @Override
-	public final f d() {
+	public final Lifecycle getLifecycle() {
         switch(this.kind) {
             case 0: return ((ChatDetailActivity)
-                this.activity).g_3;
+                this.activity).getLifecycle();
             case 1: return ((ChatDetailActivity)
-                this.activity).g_3;
+                this.activity).getLifecycle();
             case 2: return ((ChatDetailActivity)
-                this.activity).g_3;
+                this.activity).getLifecycle();
             case 3: return ((ChatDetailActivity)
-                this.activity).g_3;
+                this.activity).getLifecycle();
             // A kind outside 0 to 3 throws a NullPointerException.
             default:
                 throw null;

@@ -6,14 +6,15 @@ import android.os.Bundle;
 import com.ralvedex.wrongnumber.chatdetail.ChatDetailActivity;
 import com.ralvedex.wrongnumber.home.HomeActivity;
 
-import o.m.b.v;
-import r.l.c.g;
+import androidx.fragment.app.FragmentResultListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles fragment results for a ChatDetailActivity, with one result key per kind. The owner must
  * be that activity. Every kind rejects a null request key or bundle by throwing.
  */
-public final class ChatDetailResultListener implements v {
+public final class ChatDetailResultListener implements FragmentResultListener {
     public final int kind;
     public final Object owner;
 
@@ -26,18 +27,18 @@ public final class ChatDetailResultListener implements v {
     }
 
     @Override
-	public final void a(
+	public final void onFragmentResult(
         String requestKey,
         Bundle result
     ) {
         switch(this.kind) {
             case 0: {
                 if(requestKey == null) {
-                    g.g("<anonymous parameter 0>");
+                    Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
                     throw null;
                 }
                 if(result == null) {
-                    g.g("result");
+                    Intrinsics.checkNotNullParameter(result, "result");
                     throw null;
                 }
                 // A missing action, or an action other than "back" or "restart", is ignored
@@ -72,48 +73,46 @@ public final class ChatDetailResultListener implements v {
             } break;
             case 1: {
                 if(requestKey == null) {
-                    g.g("<anonymous parameter 0>");
+                    Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
                     throw null;
                 }
                 if(result == null) {
-                    g.g("result");
+                    Intrinsics.checkNotNullParameter(result, "result");
                     throw null;
                 }
                 // A missing key reads as 0, so the status is then set to 0.
                 int pos =
                     result.getInt("key_selected_point");
-                ChatDetailActivity
-                    .getPresenter((
-                        ChatDetailActivity) this
+                ((ChatDetailActivity) this
                         .owner)
+                    .getPresenter()
                     .setStatus(pos);
             } break;
             case 2: {
                 if(requestKey == null) {
-                    g.g("<anonymous parameter 0>");
+                    Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
                     throw null;
                 }
                 if(result == null) {
-                    g.g("result");
+                    Intrinsics.checkNotNullParameter(result, "result");
                     throw null;
                 }
                 // A missing key counts as false. The value is passed to setLoading.
                 boolean status =
                     result.getBoolean(
                         "key_friend_added", false);
-                ChatDetailActivity
-                    .getPresenter((
-                        ChatDetailActivity) this
+                ((ChatDetailActivity) this
                         .owner)
+                    .getPresenter()
                     .setLoading(status);
             } break;
             case 3: {
                 if(requestKey == null) {
-                    g.g("<anonymous parameter 0>");
+                    Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
                     throw null;
                 }
                 if(result == null) {
-                    g.g("result");
+                    Intrinsics.checkNotNullParameter(result, "result");
                     throw null;
                 }
                 // The presenter is only attached when the acknowledgement is true. If it is false
@@ -122,10 +121,9 @@ public final class ChatDetailResultListener implements v {
                     result.getBoolean(
                         "result_ack", false);
                 if(ack) {
-                    ChatDetailActivity
-                        .getPresenter((
-                            ChatDetailActivity)
+                    ((ChatDetailActivity)
                             this.owner)
+                        .getPresenter()
 	                    .attachActivity((
                             ChatDetailActivity)
                             this.owner);

@@ -2,10 +2,13 @@ package unnamed;
 
 import android.content.Intent;
 
-import r.l.c.g;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Kind 0 makes the intent start a fresh task; kind 1 leaves it unchanged
-public final class IntentFlagSetter extends r.l.c.h implements r.l.b.l<Intent, r.h> {
+public final class IntentFlagSetter extends Lambda<Unit> implements Function1<Intent, Unit> {
 	public final int kind;
 
 	public IntentFlagSetter(int kind) {
@@ -18,13 +21,13 @@ public final class IntentFlagSetter extends r.l.c.h implements r.l.b.l<Intent, r
 	 * always Unit.
 	 */
 	@Override
-	public final Object d(Object receiver) {
-		r.h unit = r.h.a;
+	public final Unit invoke(Intent receiver) {
+		Unit unit = Unit.INSTANCE;
 		switch(this.kind) {
 			case 0: {
 				Intent intent = (Intent) receiver;
 				if (intent == null) {
-					g.g("$receiver");
+					Intrinsics.checkNotNullParameter(intent, "$receiver");
 					throw null;
 				}
 				// setFlags replaces any flags already on the intent.
@@ -36,7 +39,7 @@ public final class IntentFlagSetter extends r.l.c.h implements r.l.b.l<Intent, r
 			case 1: {
 				Intent intent = (Intent) receiver;
 				if (intent == null) {
-					g.g("$receiver");
+					Intrinsics.checkNotNullParameter(intent, "$receiver");
 					throw null;
 				}
 				return unit;

@@ -7,7 +7,9 @@ import app.core.ui.dialog.ConfirmDialogFragment;
 import com.ralvedex.wrongnumber.R;
 import com.ralvedex.wrongnumber.landing.LandingActivity;
 
-import r.l.c.g;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the landing screen. Kind 0 starts Google sign-in and kind 1 asks for
@@ -31,16 +33,16 @@ public final class LandingClickListener implements View.OnClickListener {
             case 0: {
                 // The sign-in client must be set before this click. If it is null, the code
                 // reports the field and throws.
-                d.g.b.b.b.a.e.a client;
+                GoogleSignInClient client;
                 client = ((LandingActivity)
                     this.activity)
                     .googleSignInClient;
                 if (client != null) {
                     ((LandingActivity) this.activity)
-                        .startActivityForResult(client.c(),
+                        .startActivityForResult(client.getSignInIntent(),
                             99);
                 } else {
-                    g.h("mGoogleSignInClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("mGoogleSignInClient");
                     throw null;
                 }
             } break;
@@ -54,7 +56,7 @@ public final class LandingClickListener implements View.OnClickListener {
                         );
                 // Both strings go through a non-null check that names the call, so a null from
                 // getString fails here and not inside the dialog.
-                g.b(title,
+                Intrinsics.checkExpressionValueIsNotNull(title,
                     "getString(R.string.play_as_guest)"
                 );
                 String content =
@@ -62,19 +64,18 @@ public final class LandingClickListener implements View.OnClickListener {
                         .getString(
                             R.string.guest_ack_desc
                         );
-                g.b(content,
+                Intrinsics.checkExpressionValueIsNotNull(content,
                     "getString(R.string.guest_ack_desc)"
                 );
-                // Mask 16 lets the fifth argument fall back to its default
+                // The fifth argument (the button text) falls back to its default
                 ConfirmDialogFragment dialog =
-                    companion.create(companion, "request_key_guest_ack",
-                    title, content, 2131230916,
-                    null, 16);
+                    companion.create("request_key_guest_ack",
+                    title, content, 2131230916);
                 // Shows the dialog using the activity's fragment manager and the dialog's own tag.
-                dialog.L0(
+                dialog.show(
                     ((LandingActivity) this.activity)
-                        .X(),
-                    dialog.B);
+                        .getSupportFragmentManager(),
+                    dialog.getTag());
             } break;
             // Any other kind throws a NullPointerException.
             default:

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.ralvedex.wrongnumber.landing.LandingActivity;
 
-import o.p.f;
-import o.p.k;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class LandingFieldSupplier implements k {
+public final class LandingFieldSupplier implements LifecycleOwner {
     public final int kind;
     public final Object activity;
 
@@ -18,12 +18,12 @@ public final class LandingFieldSupplier implements k {
     }
 
     @Override
-	public final f d() {
+	public final Lifecycle getLifecycle() {
         switch(this.kind) {
             case 0: return ((LandingActivity)
-                this.activity).g_3;
+                this.activity).getLifecycle();
             case 1: return ((LandingActivity)
-                this.activity).g_3;
+                this.activity).getLifecycle();
             default:
                 throw null;
         }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
+
+import app.chat.model.ChatScript;
 
 import com.ralvedex.wrongnumber.profiledetail.ProfileDetailActivity;
 
 /**
- * Routes a click to one of several actions chosen by kind. Holder is cast to ProfileItemHolder, so
- * it must be one for kinds 0 and 1.
+ * Routes a click to one of several actions chosen by kind: owner is the tapped ChatScript and holder
+ * the activity to start from.
  */
 public final class ProfileDetailClickListener implements View.OnClickListener {
     public final int kind;
@@ -28,22 +31,18 @@ public final class ProfileDetailClickListener implements View.OnClickListener {
 
     @Override
 	public final void onClick(View view) {
-        // Kinds 0 and 1 do the same thing: open the profile detail for the holder's item kind.
+        // Kinds 0 and 1 do the same thing: open the profile detail of the chat's user.
         switch(this.kind) {
             case 0: {
-                ProfileItemHolder h = (ProfileItemHolder)
-                    this.holder;
                 ProfileDetailActivity.start(
-                        h.activity,
-                        h.item.kind
+                        (Activity) this.holder,
+                        ((ChatScript) this.owner).getUserId()
                 );
             } break;
             case 1: {
-                ProfileItemHolder h = (ProfileItemHolder)
-                    this.holder;
                 ProfileDetailActivity.start(
-                    h.activity,
-                    h.item.kind
+                    (Activity) this.holder,
+                    ((ChatScript) this.owner).getUserId()
                 );
             } break;
             // Any other kind throws a NullPointerException, so only 0 and 1 are valid.

@@ -2,13 +2,13 @@ package unnamed;
 
 import app.chatdetail.ChatDetailPresenter;
 
-import o.p.f;
-import o.p.k;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Supplies the scope of a ChatDetailPresenter. Source must be a presenter, or the cast fails.
  */
-public final class ScopeValueSupplier implements k {
+public final class ScopeValueSupplier implements LifecycleOwner {
     public final int kind;
     public final Object source;
 
@@ -21,14 +21,14 @@ public final class ScopeValueSupplier implements k {
     }
 
     @Override
-	public final f d() {
+	public final Lifecycle getLifecycle() {
         switch(this.kind) {
             case 0: return ((
                 ChatDetailPresenter) this.source)
-                .scope;
+                .getScope();
             case 1: return ((
                 ChatDetailPresenter) this.source)
-                .scope;
+                .getScope();
             // Only kinds 0 and 1 are accepted. Any other kind throws.
             default:
                 throw null;

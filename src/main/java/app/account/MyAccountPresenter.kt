@@ -1,9 +1,10 @@
 package app.account
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.auth.FirebaseAuthHolder
+import app.utils.AuthManager as FirebaseAuthHolder
 import app.billing.store.EntitlementsDao
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -32,7 +33,7 @@ class MyAccountPresenter(
      */
     private var idToken = ""
     /**
-     * Set only by initGoogleClient. getSignInIntent throws UninitializedPropertyAccessException if
+     * Set only by init. getSignInIntent throws UninitializedPropertyAccessException if
      * that has not run.
      */
     private lateinit var mGoogleSignInClient: GoogleSignInClient
@@ -56,7 +57,7 @@ class MyAccountPresenter(
         task?.addOnCompleteListener(TaskExecutors.MAIN_THREAD) {
             view.hideLoading()
             if (it.isSuccessful) {
-                FirebaseAuthHolder.onSignedIn()
+                FirebaseAuthHolder.saveUserInfo()
                 view.onLoginSuccess()
             } else {
                 it.exception?.let { exception ->
@@ -92,6 +93,11 @@ class MyAccountPresenter(
     }
 
     override fun getSignInIntent(): Intent = mGoogleSignInClient.signInIntent
+
+    override fun signIn() {
+        (view as Activity).startActivityForResult(getSignInIntent(), 99)
+    }
+
     /**
      * A missing account or idToken throws NullPointerException, which the ApiException catch does
      * not handle.
@@ -108,7 +114,7 @@ class MyAccountPresenter(
         }
     }
 
-    fun initGoogleClient(context: Context) {
+    override fun init(context: Context) {
         // The web client id lets the returned account carry an idToken.
         val serverClientId = context.getString(R.string.default_web_client_id)
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

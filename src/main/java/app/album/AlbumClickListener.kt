@@ -3,19 +3,20 @@ package app.album
 import android.view.View
 import app.album.detail.AlbumDetailFragment
 import app.chat.model.Album
+import androidx.appcompat.app.AppCompatActivity
 import com.airbnb.epoxy.EpoxyController
 
 /**
- * Opens the album detail as a dialog in the fragment's parent manager, with no ad or lock check.
+ * Opens the album detail as a dialog in the activity's fragment manager, with no ad or lock check.
  */
 class AlbumClickListener(
     private val album: Album,
-    private val holder: AlbumListBuilder,
+    private val holder: AppCompatActivity,
     controller: EpoxyController
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val dialog = AlbumDetailFragment.newInstance("request_key_detail", album)
-        dialog.show(holder.fragment.parentFragmentManager, dialog.tag)
+        dialog.show(holder.supportFragmentManager, dialog.tag)
     }
 }

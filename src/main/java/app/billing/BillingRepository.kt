@@ -1,11 +1,14 @@
 package app.billing
 
+import android.app.Activity
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
@@ -14,8 +17,9 @@ import com.android.billingclient.api.SkuDetailsResponseListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralvedex.wrongnumber.billing.db.LocalBillingDb
 import app.pref.OnboardingPrefs
-import app.utils.AuthHelper
+import app.utils.AuthManager
 import app.billing.store.EntitlementResult
+import app.billing.store.LinkTarget
 import app.billing.store.PurchaseHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,20 +37,44 @@ import java.util.concurrent.atomic.AtomicInteger
 class BillingRepository(private val application: Application) : PurchasesUpdatedListener, BillingClientStateListener, SkuDetailsResponseListener {
 
     private lateinit var playStoreBillingClient: BillingClient
-    lateinit var secureServerBillingClient: PurchaseRepository
+    lateinit var secureServerBillingClient: BillingWebservice
     private lateinit var localCacheBillingClient: LocalBillingDb
 
     var listener: ChatDetailListener? = null
 
-    private val debugLog = MutableLiveData<String>()
+    val debugLog = MutableLiveData<String>()
 
-    val inAppSkuDetailsListLiveData: LiveData<String> by lazy { MutableLiveData<String>() }
-    val proVersionLiveData: LiveData<String> by lazy { MutableLiveData<String>() }
+    val inAppSkuDetailsListLiveData: LiveData<List<LinkTarget>> by lazy { localCacheBillingClient.getSkuDao().getInappSkuDetails() }
+    val proVersionLiveData: LiveData<EntitlementResult?> by lazy { localCacheBillingClient.getEntitlementDao().getEntitlements() }
 
-    override fun onBillingSetupFinished(responseCode: Int) {
+    /**
+     * Builds the Play Store client, opens the secure server and the local cache, and connects.
+     */
+    fun startDataSourceConnections() {
+        playStoreBillingClient = BillingClient.newBuilder(application.applicationContext)
+                .enablePendingPurchases()
+                .setListener(this)
+                .build()
+        secureServerBillingClient = BillingWebservice()
+        localCacheBillingClient = LocalBillingDb.getInstance(application)
+        connectToPlayBillingService()
+    }
+
+    fun endDataSourceConnections() {
+        playStoreBillingClient.endConnection()
+    }
+
+    fun launchBillingFlow(activity: Activity, augmentedSkuDetails: LinkTarget) {
+        val skuDetails = SkuDetails(augmentedSkuDetails.originalJson!!)
+        val purchaseParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
+        playStoreBillingClient.launchBillingFlow(activity, purchaseParams)
+    }
+
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        val responseCode = billingResult.responseCode
         debugLog.value = "onBillingSetupFinished called"
         when (responseCode) {
-            BillingClient.BillingResponse.OK -> {
+            BillingClient.BillingResponseCode.OK -> {
                 debugLog.value = "onPurchaseUpdated OK"
                 listener?.onSetupError(null)
                 RetryPolicies.attempts.set(1)
@@ -56,7 +84,7 @@ class BillingRepository(private val application: Application) : PurchasesUpdated
                 RetryPolicies.taskExecutionRetryPolicy(playStoreBillingClient, this) { playStoreBillingClient.querySkuDetailsAsync(params, this) }
                 queryPurchasesAsync()
             }
-            BillingClient.BillingResponse.BILLING_UNAVAILABLE -> {
+            BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> {
                 debugLog.value = "onPurchaseUpdated UNAVAILABLE"
                 listener?.onSetupError("Google Play Billing is not available on this device")
             }
@@ -69,7 +97,7 @@ class BillingRepository(private val application: Application) : PurchasesUpdated
 
     }
 
-    override fun onSkuDetailsResponse(responseCode: Int, skuDetailsList: MutableList<SkuDetails>?) {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: MutableList<SkuDetails>?) {
         debugLog.value = "onSkuDetailsResponse called. skuDetailsList size = ${skuDetailsList?.size ?: 0}"
         if (skuDetailsList?.isNotEmpty() == true) {
             CoroutineScope(Job() + Dispatchers.IO).launch {
@@ -87,21 +115,22 @@ class BillingRepository(private val application: Application) : PurchasesUpdated
         }
     }
 
-    override fun onPurchasesUpdated(responseCode: Int, purchases: MutableList<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
+        val responseCode = billingResult.responseCode
         debugLog.value = "onPurchaseUpdated called. response code: $responseCode"
         when (responseCode) {
-            BillingClient.BillingResponse.OK -> {
+            BillingClient.BillingResponseCode.OK -> {
                 debugLog.value = "onPurchaseUpdated OK. purchases[0] = ${purchases?.getOrNull(0)?.sku ?: 0}"
                 purchases?.toSet()?.run {
                     processPurchases(this)
                 }
             }
-            BillingClient.BillingResponse.DEVELOPER_ERROR -> {
+            BillingClient.BillingResponseCode.DEVELOPER_ERROR -> {
                 debugLog.value = "onPurchaseUpdated DEVELOPER ERROR"
                 Log.e("BillingRepository", "Your app's configuration is incorrect. Review in the Google PlayConsole. " +
                         "Possible causes of this error include: APK is not signed with release key; SKU productId mismatch.")
             }
-            BillingClient.BillingResponse.ITEM_ALREADY_OWNED -> {
+            BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
                 // The user already owns this item, so refresh the owned purchases.
                 debugLog.value = "onPurchaseUpdated OWNED"
                 FirebaseCrashlytics.getInstance().log("onPurchasesUpdated, timestamp = ${Date().time}")
@@ -135,7 +164,7 @@ class BillingRepository(private val application: Application) : PurchasesUpdated
     }
 
     private suspend fun insert(entitlement: EntitlementResult) = withContext(Dispatchers.IO) {
-        localCacheBillingClient.getEntitlementDao().insert(entitlement)
+        localCacheBillingClient.getEntitlementDao().updateEntitlements(entitlement)
     }
 
     /**
@@ -183,10 +212,11 @@ class BillingRepository(private val application: Application) : PurchasesUpdated
         FirebaseCrashlytics.getInstance().log("queryPurchaseAsync, timestamp = ${Date().time}")
         val queryToExecute: () -> Unit = {
             val purchasesResult = HashSet<Purchase>()
-            val result = playStoreBillingClient.queryPurchases(BillingClient.SkuType.INAPP)
-            debugLog.value = "queryPurchasesAsync. queryPurchases size = ${result.purchasesList?.size ?: 0}"
-            result.purchasesList?.apply { purchasesResult.addAll(this) }
-            processPurchases(purchasesResult)
+            playStoreBillingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP) { _, purchasesList ->
+                debugLog.postValue("queryPurchasesAsync. queryPurchases size = ${purchasesList.size}")
+                purchasesList.apply { purchasesResult.addAll(this) }
+                processPurchases(purchasesResult)
+            }
         }
         RetryPolicies.taskExecutionRetryPolicy(playStoreBillingClient, this) { queryToExecute() }
     }
@@ -236,7 +266,7 @@ class BillingRepository(private val application: Application) : PurchasesUpdated
         purchases.forEach {
             setDebuggingLiveData("purchase = $it")
         }
-        val userId = AuthHelper.getCurrentUser()?.uid
+        val userId = AuthManager.getCurrentUser()?.uid
         userId?.let { thisUserId ->
             val document = secureServerBillingClient.db.collection("purchases").document(thisUserId)
             val purchaseData = purchases.map { "${it.originalJson}|${it.signature}" }
@@ -285,7 +315,14 @@ class BillingRepository(private val application: Application) : PurchasesUpdated
         @Volatile
         var instance: BillingRepository? = null
 
+        fun getInstance(application: Application): BillingRepository =
+                instance ?: synchronized(this) {
+                    instance ?: BillingRepository(application).also { instance = it }
+                }
     }
+    /** The product id of a purchase; Play Billing 4 lists the ids as skus, one for an in-app product. */
+    private val Purchase.sku: String get() = skus.firstOrNull().orEmpty()
+
     /*************************** ERROR HANDLING ***************************/
     class BillingException(message: String) : Throwable(message)
 }

@@ -1,8 +1,9 @@
 package app.billing
 
-import app.utils.FirebaseAuthHolder
+import app.utils.AuthManager
+import com.android.billingclient.api.Purchase
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.FirebaseFirestore
-import d.c.a.a.g
 import kotlinx.coroutines.tasks.await
 
 class BillingWebservice {
@@ -14,44 +15,23 @@ class BillingWebservice {
             val instance = FirestoreProvider()
         }
 
-        private fun create(): FirebaseFirestore {
-            val app = d.g.d.c.c()
-            d.g.b.c.a.x(app, "Provided FirebaseApp must not be null.")
-            app.a()
-            val firestore = app.d_5.a(d.g.d.t.m_2::class.java)
-            d.g.b.c.a.x(firestore, "Firestore component is not present.")
-
-            return synchronized(firestore) {
-                val current = firestore.a["(default)"]
-                if (current == null) {
-                    val child = FirebaseFirestore.b(
-                            firestore.c,
-                            firestore.b,
-                            firestore.d,
-                            "(default)",
-                            firestore,
-                            firestore.e)
-                    firestore.a["(default)"] = child
-                    child
-                } else current
-            }
-        }
+        private fun create(): FirebaseFirestore = FirebaseFirestore.getInstance()
 
     }
 
-    private val db: FirebaseFirestore by lazy(FirestoreProvider.instance)
+    val db: FirebaseFirestore by lazy(FirestoreProvider.instance)
 
-    suspend fun getPurchases(): List<g> {
-        val auth = FirebaseAuthHolder.instance
-        val empty = listOf<g>()
-        val uid = auth.getCurrentUser()?.U() ?: return empty
+    suspend fun getPurchases(): List<Purchase> {
+        val auth = AuthManager
+        val empty = listOf<Purchase>()
+        val uid = auth.getCurrentUser()?.uid ?: return empty
 
-        val doc = db.a(PURCHASES_COLLECTION)
-                .c(uid)
+        val doc = db.collection(PURCHASES_COLLECTION)
+                .document(uid)
 
         return try {
-            doc.b().await().run {
-                val result = c("purchases")
+            doc.get().await().run {
+                val result = get("purchases")
 
                 val purchases = (result as? List<String?>) ?: emptyList()
 
@@ -59,10 +39,10 @@ class BillingWebservice {
                 purchases.map {
                     requireNotNull(it).split('|')
                 }
-                .map { g(it[0], it[1]) }
+                .map { Purchase(it[0], it[1]) }
             }
         } catch (e: Exception) {
-            d.g.d.o.d_2.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             empty
         }
     }

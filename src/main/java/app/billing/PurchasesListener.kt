@@ -1,21 +1,23 @@
 package app.billing
 
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
-import d.g.d.t.f
-import d.g.d.t.g
 
 class PurchasesListener(
-        private val document: f,
-        private val skus: List<String>): d.g.b.b.m.d_2<g> {
-    override fun a(task: d.g.b.b.m.h<g>) {
-        val value = task.m()
-        if (value != null && value.a("purchases")) {
+        private val document: DocumentReference,
+        private val skus: List<String>): OnCompleteListener<DocumentSnapshot> {
+    override fun onComplete(task: Task<DocumentSnapshot>) {
+        val value = task.result
+        if (value != null && value.contains("purchases")) {
             /* Purchases array exists, so it may be extended. */
-            document.d("purchases",
+            document.update("purchases",
                     FieldValue.arrayUnion(*skus
                             .toTypedArray()))
         } else {
-            document.c(mapOf(
+            document.set(mapOf(
                     "purchases" to skus
             ))
         }

@@ -22,6 +22,12 @@ class AchievementDataSource {
 
     suspend fun getAllAchievements() = chatDao.allAchievements()
 
+    suspend fun getChatBots() = getAllAchievements()
+
+    suspend fun findChatBot(id: Int) = getAchievement(id)
+
+    suspend fun updateChatBot(achievement: ChatBot) = chatDao.update(achievement)
+
     /**
      * Marks every achievement unset (cycle -1, timestamp 0) and writes them all back in a single
      * update call.

@@ -1,14 +1,16 @@
 package app.chatdetail
 
-class ChatDetailCallback(private val presenter: ChatDetailPresenter) : ChatDetailListener {
-    override fun onError(error: String) {
+import app.billing.BillingRepository
+
+class ChatDetailCallback(private val presenter: ChatDetailPresenter) : BillingRepository.ChatDetailListener {
+    override fun onPurchaseError(error: String) {
         presenter.view.showError(error)
     }
 
     /**
-     * Keeps the latest URL on the presenter for later use.
+     * Keeps the latest billing setup state on the presenter for later use (null once set up).
      */
-    override fun onUrlChanged(url: String) {
+    override fun onSetupError(url: String?) {
         presenter.url = url
     }
 

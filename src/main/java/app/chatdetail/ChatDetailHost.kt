@@ -1,7 +1,6 @@
 package app.chatdetail
 
 import android.app.Activity
-import app.chat.model.ChatBot
 import app.chat.model.ChatScript
 import app.chat.model.Friend
 
@@ -9,11 +8,12 @@ import app.chat.model.Friend
  * Operations the chat detail screen exposes to its presenter and listeners.
  */
 interface ChatDetailHost {
-    val settings: ChatBot
+    val settings: Friend
     val selectedNumbers: List<String>
     val friend: Friend?
 
     fun addMessage(msg: ChatScript, position: Int)
+    fun selectOption(link: ChatScript, index: Int)
     fun refresh()
     fun reloadChat()
     fun setLoading(boolean: Boolean)
@@ -21,6 +21,7 @@ interface ChatDetailHost {
     fun setSelectedPoint(point: Int)
     fun hideKeyboard()
     fun showOptions()
+    fun attachActivity()
     fun attachActivity(activity: Activity)
     fun clearSelection()
 }

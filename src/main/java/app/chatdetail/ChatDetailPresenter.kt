@@ -1,99 +1,87 @@
 package app.chatdetail
 
-import app.account.AccountService
+import androidx.lifecycle.Lifecycle
+import app.billing.store.LinkTarget
 import app.chat.alarm.AlarmScheduler
-import app.chat.model.ChatBot
+import app.chat.model.ChatScript
+import app.chat.repository.ChatRepository
+import app.chat.repository.StatusDataSource as StatusRepository
+import app.sharedpref.Preference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class ChatDetailPresenter(
-        private val view: ChatDetailView,
+/**
+ * The chat state the observers and listeners of the screen read; ChatDetailPresenterImpl runs
+ * the story over it. checkPointStore holds the id of the chat whose alarm is pending.
+ */
+abstract class ChatDetailPresenter(
+        val view: ChatDetailView,
         private val chatRepository: ChatRepository,
         private val statusRepository: StatusRepository,
-        private val checkPointStore: CheckPointStore,
-        private val loggedInAccount: AccountService,
-        private val profileRepository: ProfileRepository
-) {
-    var currentChat: ChatBot? = null
+        private val checkPointStore: Preference<Int>,
+        val scope: Lifecycle
+) : ChatDetailHost {
+    /**
+     * The script whose answers are open, or null when none waits for an answer.
+     */
+    var currentChat: ChatScript? = null
 
     var pendingMessage: String? = null
 
     var friendId = 0
 
-    private var delayedChatPending = false
+    /**
+     * Set from the pro entitlement: "(IAP)" answers can be chosen only while it is true.
+     */
+    var isLastChat = false
+
+    var shareLink: LinkTarget? = null
+
+    var url: String? = null
+
+    protected var delayedChatPending = false
     private var showTrail = true
-    private val chatList = mutableListOf<ChatMessage>()
+    val chatList = mutableListOf<ChatScript>()
+    private val loadLock = Mutex()
 
-    suspend fun loadChatState(bounce: Boolean = false, add: Boolean = false, showTrail: Boolean) {
-        // When add is true the loaded rows append to the existing list; otherwise the view and
-        // list are reset first and the chat's topology is restored from its remembered copy.
-        val chatList = if (add) {
-            chatList
-        } else {
-            view.onSwitchChat()
-            this.showTrail = showTrail
+    /**
+     * Fills list with the shown bubbles and sets currentChat.
+     */
+    protected abstract suspend fun loadState(chatList: MutableList<ChatScript>)
 
-            view.hideMessages()
-            chatList.clear()
+    /**
+     * Starts a new cycle whose first chat is chat.
+     */
+    protected abstract suspend fun startCycle(chat: ChatScript)
 
-            // Requires currentChat to be set; a null here throws before anything is loaded.
-            currentChat!!.topology = currentChat!!.rememberedTopology
-            currentChat!!.topology.runOnce = false
+    suspend fun loadChatState(bounce: Boolean = false, add: Boolean = false, showTrail: Boolean) = withContext(Dispatchers.Main) {
+        loadLock.withLock {
+            // When add is true the loaded rows append to the existing list; otherwise the list is
+            // reset first.
+            val chatList = if (add) {
+                chatList
+            } else {
+                this@ChatDetailPresenter.showTrail = showTrail
+                chatList.clear()
+                this@ChatDetailPresenter.chatList
+            }
 
-            view.resetMessages()
+            loadState(chatList)
 
-            viewResetted = false
-            revealState = RevealPreloadState.PreloadRelease
+            view.showMessages(this@ChatDetailPresenter.chatList, settings)
 
-            this.chatList
-        }
-
-        chatRepository.loadState(
-                chatList,
-                currentChat!!,
-                batchSize
-        )
-
-        if (add) {
-            view.addMessages(this@ChatDetailPresenter.chatList, currentChat)
-        } else {
-            view.showMessages(this@ChatDetailPresenter.chatList, currentChat)
-        }
-
-        // The last loaded message becomes the current chat, so loadState must leave chatList
-        // non-empty or last() throws.
-        currentChat = chatList.last().chat as ChatBot
-
-        // A bounce also registers the reply against the MISC profile's user, which must have a
-        // non-null userId.
-        if (bounce) {
-            view.updateVisibility(Chatdetail.State.ChatPreload)
-            loggedInAccount.setConversationReply(
-                    profileRepository.getProfile(
-                            ProfileType.MISC
-                    ).userId!!,
-                    currentChat!!
-            )
-        }
-
-        if (add) {
-            view.updateVisibility(Chatdetail.State.ChatReady)
+            // A bounce also opens the answers of the chat that waits for one.
+            if (bounce && currentChat != null && !delayedChatPending) {
+                view.updateMessage(this@ChatDetailPresenter.chatList.last(), isLastChat)
+            }
         }
     }
 
     var batchSize = 1
-
-    enum class RevealPreloadState {
-        PreloadRelease,
-        PreloadDive,
-        PreloadFinished
-    }
-
-    var revealState = RevealPreloadState.PreloadFinished
-
-    var viewResetted = false
 
     suspend fun showPendingMessage() {
         withContext(Dispatchers.Main) {
@@ -108,29 +96,20 @@ class ChatDetailPresenter(
         }
     }
 
-    fun getFriend(): ChatMessage? {
-        // Returns the most recent non-narrator message, or null when the list holds only narrator
-        // lines or is empty.
-        return chatList.findLast {
-            it.chat!!.userId != NARRATOR_ID
-        }
-    }
-
     suspend fun showHistoryChat() {
         withContext(Dispatchers.Main) {
-            view.showMessages(chatList, getFriend())
+            view.showMessages(chatList, settings)
         }
     }
 
     suspend fun addChat() {
         withContext(Dispatchers.Main) {
-            view.showMessages(chatList, getFriend())
+            view.showMessages(chatList, settings)
         }
     }
 
     /**
-     * Runs on GlobalScope, so the reset outlives any screen scope and touches list state off the
-     * main thread.
+     * Runs on GlobalScope, so the reset outlives any screen scope.
      */
     fun restartChat(chatId: Int) {
         GlobalScope.launch {
@@ -139,7 +118,7 @@ class ChatDetailPresenter(
             // Invalidate current chat temporarily
             currentChat = null
 
-            chatList.clear()
+            withContext(Dispatchers.Main) { chatList.clear() }
 
             // Start from the chat tagged for this restart, or the first chat
             batchSize = chatRepository.chatDao.findByTag("load-$chatId").firstOrNull()?.id ?: 1
@@ -147,7 +126,7 @@ class ChatDetailPresenter(
             statusRepository.statusDao.deleteAll()
             statusRepository.clear()
 
-            checkPointStore.clear()
+            checkPointStore.remove()
 
             // Drop any scheduled message alarm
             val intent = AlarmScheduler.pendingIntent(AlarmScheduler.context, null, null)
@@ -159,14 +138,16 @@ class ChatDetailPresenter(
 
             val chat = chatRepository.findChat(batchSize)
 
-            // A start chat belonging to another user only updates the range; the state is not
-            // loaded.
+            // The restarted story runs in a new cycle that begins with the start chat.
+            if (chat != null) startCycle(chat)
+
+            // A start chat belonging to another user opens that user's chat instead.
             if (chat != null && chat.userId != friendId) {
-                view.setRange(chat.userId, batchSize)
+                withContext(Dispatchers.Main) { view.setRange(chat.userId, batchSize) }
                 return@launch
             }
 
-            loadChatState(showTrail = true)
+            loadChatState(bounce = true, showTrail = true)
         }
     }
 }

@@ -8,14 +8,14 @@ import app.chat.model.Friend
  * Rendering calls the presenter makes on the screen.
  */
 interface ChatDetailView {
-    fun updateMessage(message: ChatScript, isLastChat: Boolean)
+    fun updateMessage(message: ChatScript?, isLastChat: Boolean)
     fun showMessages(messages: List<ChatScript>, friend: Friend)
-    fun showSettings(settings: ChatBot)
+    fun openHistory(achievement: ChatBot)
     fun showTitle(title: String)
     fun showEmptyState()
-    fun hideLoading()
-    fun showError(error: String)
-    fun showToast(message: String)
+    fun showLoading()
+    fun showError(error: String?)
+    fun showToast(message: String?)
     fun setRange(itemCount: Int, msgSize: Int)
     fun hideOptions()
 }

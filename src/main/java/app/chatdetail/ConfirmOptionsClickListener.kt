@@ -6,12 +6,12 @@ import com.ralvedex.wrongnumber.chatdetail.ChatDetailActivity
 class ConfirmOptionsClickListener(private val activity: ChatDetailActivity) :
     View.OnClickListener {
     override fun onClick(v: View) {
-        val anySelected = activity.btnOptions.map { it.isChecked }.contains(true)
-        // Nothing happens until at least one option is checked; the refresh waits until the forced
-        // ad finishes.
+        val anySelected = activity.optionButtons.map { it.isChecked }.contains(true)
+        // Nothing happens until at least one option is checked; the refresh waits until the
+        // interstitial, if one is due, finishes.
         if (anySelected) {
             activity.hideOptions()
-            activity.adsManager.forcePopAd {
+            activity.adsManager.showInterstitial {
                 activity.presenter.refresh()
             }
         }

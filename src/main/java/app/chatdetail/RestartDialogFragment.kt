@@ -18,13 +18,13 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.ralvedex.wrongnumber.R
 
 class RestartDialogFragment : DialogFragment() {
-    private var recyclerView: EpoxyRecyclerView? = null
+    var recyclerView: EpoxyRecyclerView? = null
     private lateinit var requestKey: String
-    private lateinit var checkPoints: Array<String>
+    lateinit var checkPoints: Array<String>
     /**
      * -1 means no point chosen; confirming without a selection sends -1 as the result.
      */
-    private var selectedPoint = -1
+    var selectedPoint = -1
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -55,8 +55,8 @@ class RestartDialogFragment : DialogFragment() {
             RecyclerView.VERTICAL,
             false
         )
-        val closeBtn = view.findViewById<ImageButton>(R.id.btnClose)
-        val confirmBtn = view.findViewById<Button>(R.id.btnRestart)
+        val closeBtn = view.findViewById<ImageButton>(R.id.btnClose)!!
+        val confirmBtn = view.findViewById<Button>(R.id.btnRestart)!!
 
         closeBtn.setOnClickListener {
             dismiss()
@@ -73,7 +73,7 @@ class RestartDialogFragment : DialogFragment() {
         }
         // Fills the list from the check points; SavePointsBuilder gets this fragment so it can
         // read points and update the selection.
-        recyclerView?.f(SavePointsBuilder(this))
+        recyclerView?.withModels(SavePointsBuilder(this))
         return view
     }
 

@@ -95,7 +95,7 @@ class ChatListFragment : BaseFragment(), ChatListView {
                     id(it.chat.timestamp)
                     name(it.friend.name)
                     text(it.chatText)
-                    profileImage(ImageOptions(url = it.friend.profileImage))
+                    profileImage(ImageOptions(placeholder = it.friend.profileImage))
                     date(Date(it.chat.timestamp))
                     unreadCount(it.unreadCount)
                     onClick(ChatItemClickListener(it, this@ChatListFragment))

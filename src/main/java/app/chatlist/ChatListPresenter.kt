@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ChatListPresenter(
-    private val view: ChatListView,
+    val view: ChatListView,
     private val repository: ChatRepository,
     private val scope: CoroutineScope,
     private val friendDataSource: ContactRepository = ContactRepositoryImpl,
@@ -32,7 +32,7 @@ class ChatListPresenter(
      * Replaced whole, never mutated, on each load.
      */
     var chatList = listOf<ChatPreview>()
-    private var lastRefreshTime = 0L
+    var lastRefreshTime = 0L
 
     override fun getLastChat() {
         scope.launch(coroutineDispatcher) {
@@ -98,7 +98,7 @@ class ChatListPresenter(
         // Syncs only when at least 10 minutes (600000 ms) have passed since lastRefreshTime.
         if (Date().time - lastRefreshTime >= 10*60*1000) {
             scope.launch(coroutineDispatcher) {
-                SyncLastChatCoroutine(this@ChatListPresenter)
+                SyncLastChatCoroutine(this@ChatListPresenter).syncLastChat()
             }
         }
     }

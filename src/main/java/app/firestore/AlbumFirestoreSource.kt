@@ -1,12 +1,12 @@
 package app.firestore
 
-import app.auth.FirebaseAuthHolder
+import app.utils.AuthManager as FirebaseAuthHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.tasks.await
 
 object AlbumFirestoreSource {
 
-    private val db by lazy(AlbumDbProvider)
+    val db by lazy(AlbumDbProvider)
 
     /**
      * Returns an empty list for no signed-in user, a failed fetch, or a missing or non-list
@@ -25,9 +25,8 @@ object AlbumFirestoreSource {
         }
 
         return try {
-            // The cast is unchecked on elements; Firestore numbers may arrive as Long, so elements
-            // are not guaranteed to be Int.
-            return documentSnapshot.get("albumIds") as? List<Int> ?: defaultResult
+            // Firestore returns whole numbers as Long, so each element is converted to Int.
+            return (documentSnapshot.get("albumIds") as? List<*>)?.map { (it as Number).toInt() } ?: defaultResult
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             defaultResult

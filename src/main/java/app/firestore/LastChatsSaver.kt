@@ -1,6 +1,6 @@
 package app.firestore
 
-import app.auth.AuthHelper
+import app.utils.AuthManager as AuthHelper
 import app.chat.repository.ChatRepository
 import com.google.android.gms.tasks.Task
 import java.util.Date
@@ -16,11 +16,11 @@ class LastChatsSaver(
     suspend operator fun invoke(): Task<Void>? {
         val userId = AuthHelper.getCurrentUser()?.uid ?: return null
 
-        val chats = ChatRepository().getChats(limit)
+        val chats = ChatRepository().getLastChatHistories(limit)
 
-        // Takes the first chat's timestamp as the update time, or the current time when there are
+        // Takes the newest history's date as the update time, or the current time when there are
         // no chats.
-        val lastUpdate = chats.firstOrNull()?.timestamp ?: Date().time
+        val lastUpdate = chats.firstOrNull()?.date ?: Date().time
 
         // Entries are stored via toString, so the reader's JSON parsing works only if
         // ChatHistory's toString emits JSON.

@@ -11,11 +11,11 @@ import app.ui.share.ViewCallback
 class ContentHostFragment : BaseSheetFragment() {
     override fun createContentFragment(): Fragment = ChatListFragment()
     override fun onSheetHidden() {
-        (findContentFragment() as? ViewCallback)?.onStart()
+        (findContentFragment() as? ViewCallback)?.onCollapsed()
     }
 
     override fun onSheetShown() {
-        (findContentFragment() as? ViewCallback)?.onFinish()
+        (findContentFragment() as? ViewCallback)?.onExpanded()
     }
 
 

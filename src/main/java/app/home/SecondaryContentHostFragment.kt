@@ -11,12 +11,12 @@ import app.ui.share.ViewCallback
 class SecondaryContentHostFragment : BaseSheetFragment() {
     override fun createContentFragment(): Fragment = FriendListFragment.Factory.newInstance()
     override fun onSheetHidden() {
-        (findContentFragment() as? ViewCallback)?.onStart()
+        (findContentFragment() as? ViewCallback)?.onCollapsed()
 
     }
 
     override fun onSheetShown() {
-        (findContentFragment() as? ViewCallback)?.onFinish()
+        (findContentFragment() as? ViewCallback)?.onExpanded()
     }
 
 }

@@ -1,7 +1,7 @@
 package app.pref
 
 import android.content.Context
-import com.ralvedex.core.sharedpref.SharedPrefEntry
+import app.sharedpref.Preference as SharedPrefEntry
 import com.ralvedex.wrongnumber.App
 
 object AppPrefs {
@@ -17,7 +17,12 @@ object AppPrefs {
     /**
      * -1 means no ongoing chat notification is stored.
      */
-    val onGoingChatNotifId by lazy { SharedPrefEntry(pref, "onGoingChatNotifId", -1) }
+    val onGoingChatNotifId2 by lazy { SharedPrefEntry(pref, "onGoingChatNotifId", -1) }
+
+    /**
+     * The chat id of the scheduled chat notification; the same entry as onGoingChatNotifId2.
+     */
+    val scheduledNotification get() = onGoingChatNotifId2
 
     val adsActionCounter by lazy { SharedPrefEntry(pref, "adsActionCounter", 0L) }
 }

@@ -1,7 +1,7 @@
 package app.pref
 
 import android.content.Context
-import com.ralvedex.core.sharedpref.SharedPrefEntry
+import app.sharedpref.Preference as SharedPrefEntry
 import com.ralvedex.wrongnumber.App
 
 object OnboardingPrefs {
@@ -11,6 +11,8 @@ object OnboardingPrefs {
     private val pref by lazy { App.getInstance().getSharedPreferences("appspref", Context.MODE_PRIVATE) }
 
     val isOnBoardingShown by lazy { SharedPrefEntry(pref, "isOnBoardingShown", false) }
+
+    fun getIsOnBoardingShown() = isOnBoardingShown.get()
 
     /**
      * Zero means no invocation has been recorded.

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
+import app.util.dpToPx
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ralvedex.wrongnumber.R
 
@@ -55,6 +56,12 @@ class ShareFragment : BottomSheetDialogFragment() {
     }
 
     companion object {
+        const val REQUEST_KEY = "REQUEST_KEY"
+
+        fun newInstance(requestKey: String) = ShareFragment().apply {
+            arguments = bundleOf(REQUEST_KEY to requestKey)
+        }
+
         internal fun returnSelectedApp(fragment: ShareFragment, target: String) {
             // Listeners registered for this request key receive the target under
             // "key_selected_app".

@@ -6,13 +6,13 @@ import app.ui.share.LoadingDialog
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The shared image is a bitmap with its share text; a cached shareImage is used before
+ * The shared image is a bitmap with its share text; a cached getShareImage() is used before
  * createShareImage runs.
  */
 interface ShareFunctions {
-    val loadingController: LoadingDialog
+    val progressBar: LoadingDialog
     val coroutineScope: CoroutineScope
-    val fragmentManager: FragmentManager
-    val shareImage: Pair<Bitmap?, String>?
+    val hostFragmentManager: FragmentManager
+    fun getShareImage(): Pair<Bitmap?, String>?
     suspend fun createShareImage(): Pair<Bitmap, String>?
 }

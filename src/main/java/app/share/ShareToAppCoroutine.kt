@@ -4,9 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import app.intent.FacebookShareCallback
-import app.intent.ShareIntents
-import app.intent.TwitterShareCallback
+import app.utils.FacebookShareAction
+import app.utils.ShareIntentHelper
+import app.utils.TwitterShareAction
+import app.utils.saveBitmapTemporaryToCache
 import com.ralvedex.wrongnumber.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,8 +19,8 @@ import kotlinx.coroutines.withContext
 internal suspend fun shareToApp(shareFunctions: ShareFunctions, context: Context, target: String?) {
     showLoadingProgress(shareFunctions, context)
     // A cached pair with a null bitmap skips creation and leads to the failure toast.
-    val shareImage = shareFunctions.shareImage ?: shareFunctions.createShareImage()
-    val imageUri = shareImage?.first?.getUriForBitmap(context)
+    val shareImage = shareFunctions.getShareImage() ?: shareFunctions.createShareImage()
+    val imageUri = shareImage?.first?.let { saveBitmapTemporaryToCache(context, "share_image", it) }
     hideLoadingProgress(shareFunctions)
     // Starting activities and showing toasts need the main thread.
     withContext(Dispatchers.Main) {
@@ -34,15 +35,15 @@ internal suspend fun shareToApp(shareFunctions: ShareFunctions, context: Context
 internal fun shareToAppCoroutine(imageUri: Uri?, context: Context, target: String?, text: String?) {
     if (imageUri != null) {
         when (target) {
-            "fb" -> ShareIntents.shareToPackage(
+            "fb" -> ShareIntentHelper.shareImage(
                 context,
                 "com.facebook.katana",
                 R.string.facebook_not_installed,
                 imageUri,
                 text,
-                FacebookShareCallback(context)
+                FacebookShareAction(context)
             )
-            "ig" -> ShareIntents.shareToPackage(
+            "ig" -> ShareIntentHelper.shareImage(
                 context,
                 "com.instagram.android",
                 R.string.instagram_not_installed,
@@ -50,15 +51,15 @@ internal fun shareToAppCoroutine(imageUri: Uri?, context: Context, target: Strin
                 text,
                 null
             )
-            "twitter" -> ShareIntents.shareToPackage(
+            "twitter" -> ShareIntentHelper.shareImage(
                 context,
                 "com.twitter.android",
                 R.string.instagram_not_installed,
                 imageUri,
                 text,
-                TwitterShareCallback(text, context)
+                TwitterShareAction(text, context)
             )
-            else -> context.startActivity(Intent.createChooser(ShareIntents.createShareIntent(null, imageUri, text), context.getString(R.string.share_to)))
+            else -> context.startActivity(Intent.createChooser(ShareIntentHelper.createShareIntent(null, imageUri, text), context.getString(R.string.share_to)))
         }
     } else {
         // A null Uri comes from a missing bitmap or a failed save.

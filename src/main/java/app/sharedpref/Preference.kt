@@ -2,7 +2,7 @@ package app.sharedpref
 
 import android.content.SharedPreferences
 import com.google.gson.JsonSyntaxException
-import d.g.f.i
+import com.google.gson.Gson
 
 /**
  * Typed wrapper over one SharedPreferences key. The runtime type of defaultValue picks the getter;
@@ -41,7 +41,7 @@ class Preference<T : Any>(
                         try {
                             // A null result or malformed stored text yields defaultValue instead
                             // of failing.
-                            i().b(prefs.getString(key, ""), clazz) ?: defaultValue
+                            Gson().fromJson(prefs.getString(key, ""), clazz) ?: defaultValue
                         } catch (e: JsonSyntaxException) {
                             defaultValue
                         }
@@ -62,11 +62,17 @@ class Preference<T : Any>(
             is Set<*> -> editor.putStringSet(key, value as Set<String>)
             else -> {
                 if (null != clazz) {
-                    editor.putString(key, i().h(value, clazz))
+                    editor.putString(key, Gson().toJson(value, clazz))
                 }
             }
         }
         // apply() writes to disk asynchronously, but get() sees the new value at once.
         editor.apply()
+    }
+
+    infix fun set(value: T) = put(value)
+
+    fun remove() {
+        prefs.edit().remove(key).apply()
     }
 }

@@ -2,23 +2,27 @@ package app.utils
 
 import app.pref.AppPrefs
 import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.FirebaseAuth
-import d.g.b.b.h.i.xg
-import d.g.d.m.l0
-import d.g.d.m.s_2
+import com.google.firebase.auth.UserProfileChangeRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 object AuthManager {
     val auth: FirebaseAuth by lazy {
         FirebaseAuth.getInstance()
     }
 
+    fun firebaseAuth(): FirebaseAuth? = auth
+
     /**
-     * 0 with no signed-in user, 1 when Q() is null or blank, otherwise 2.
+     * 0 with no signed-in user, 1 when the display name is null or blank, otherwise 2.
      */
     fun getLoginStatus() = getCurrentUser().let { user ->
         when {
             user == null -> 0
-            user.Q().isNullOrBlank() -> 1
+            user.displayName.isNullOrBlank() -> 1
             else -> 2
         }
     }
@@ -29,30 +33,39 @@ object AuthManager {
         getCurrentUser()?.run {
             // Every profile overwrites userEmail, so the last one wins; null is stored as an empty
             // string.
-            for (profile in S()) {
-                AppPrefs.userEmail.set(profile.C() ?: "")
+            for (profile in providerData) {
+                AppPrefs.userEmail.set(profile.email ?: "")
             }
-            AppPrefs.username.set(Q() ?: "")
+            AppPrefs.username.set(displayName ?: "")
         }
     }
 
-    fun reauthenticate(credential: s_2, onComplete: ((Task<Void>) -> Unit)?) {
+    fun reauthenticate(credential: AuthCredential, onComplete: ((Task<Void>) -> Unit)?) {
         getCurrentUser()?.let { user ->
-            FirebaseAuth.getInstance(user.Z()).run {
-                // Builds the request for this user and hands it to the auth instance of the user's app
-                val callback = l0(this)
-                val operation = xg(credential)
-                operation.d(this.a)
-                operation.e(user)
-                operation.f(callback)
-                operation.g(callback)
-                // Prefs are refreshed before onComplete runs, whether the task succeeded or
-                // failed.
-                this.e.b(operation)?.addOnCompleteListener {
-                    saveUserInfo()
-                    onComplete?.invoke(it)
-                }
+            // Prefs are refreshed before onComplete runs, whether the task succeeded or
+            // failed.
+            user.reauthenticate(credential).addOnCompleteListener {
+                saveUserInfo()
+                onComplete?.invoke(it)
             }
         }
+    }
+
+    fun updateProfile(request: UserProfileChangeRequest, onComplete: (Task<Void?>) -> Unit) {
+        getCurrentUser()?.let { user ->
+            // Prefs are refreshed before onComplete runs, as in reauthenticate.
+            user.updateProfile(request).addOnCompleteListener {
+                saveUserInfo()
+                onComplete(it)
+            }
+        }
+    }
+
+    // Clears the stored user, resets the local game data in the background and signs out of Firebase
+    fun signOut() {
+        AppPrefs.username.set("")
+        AppPrefs.userEmail.set("")
+        GlobalScope.launch(Dispatchers.IO) { doLogout() }
+        auth.signOut()
     }
 }

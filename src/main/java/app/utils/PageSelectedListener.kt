@@ -6,7 +6,7 @@ class PageSelectedListener(private val onPageSelected: (Int) -> Unit) : ViewPage
     /**
      * Passes the position unchanged to onPageSelected.
      */
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         onPageSelected(position)
     }
 }

@@ -16,7 +16,7 @@ class PageWebClient(
 ) : WebViewClient() {
     companion object {
         private val allowedHosts = listOf(
-            "webpages.example"
+            "docs.example"
         )
     }
 
@@ -36,13 +36,16 @@ class PageWebClient(
      */
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
+        // Only a failed page closes the screen; a failed image or script inside it does not.
+        if (request?.isForMainFrame != true) return
         listener.hideProgress()
         listener.showError(context.getString(R.string.failed_load))
     }
 
     /**
-     * Hosts in allowedHosts load inside this WebView and return true. Any other URL, including one
-     * with no host, is handed to an external ACTION_VIEW activity.
+     * Hosts in allowedHosts load inside this WebView. Any other URL, including one with no host, is
+     * handed to an external ACTION_VIEW activity. Both return true, so the WebView does not load the
+     * URL a second time.
      */
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         // A URL without a host gives null, which never matches allowedHosts.
@@ -52,7 +55,7 @@ class PageWebClient(
             true
         } else {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-            false
+            true
         }
     }
 }

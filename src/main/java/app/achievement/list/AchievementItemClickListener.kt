@@ -11,11 +11,11 @@ class AchievementItemClickListener(private val listener: AchievementListFragment
         // Infinite-cycle achievements only get an acknowledgement dialog and never open the detail
         // screen.
         if (achievement.isInfiniteCycle()) {
-            AlertDialog.newInstance(requestKey = REQUEST_KEY_ACK, title = achievement.title, message = listener.getString(R.string.click_locked_achievement), negativeText = listener.getString(R.string.ok)).show(listener.childFragmentManager, AlertDialog.TAG)
+            AlertDialog.newInstance(requestKey = REQUEST_KEY_ACK, title = achievement.title, message = listener.getString(R.string.click_locked_achievement), okLabel = listener.getString(R.string.ok)).show(listener.childFragmentManager, AlertDialog.TAG)
         } else {
             // A detached fragment has no activity, so the click does nothing.
             val act = listener.activity ?: return
-            val baseAct = (act as? AdsBaseActivity)?.getAdsManager2()
+            val baseAct = (act as? AdsBaseActivity)?.adsManager
             // Without an ads manager the detail opens at once; otherwise it opens after the
             // interstitial callback.
             if (baseAct != null) {

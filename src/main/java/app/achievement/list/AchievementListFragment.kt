@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.answer.AnswerRepository
-import app.chat.item.chatItem
+import com.ralvedex.wrongnumber.epoxy.chatItem
 import app.chat.model.ChatBot
 import app.ui.base.BaseFragment
 import app.util.dpToPx

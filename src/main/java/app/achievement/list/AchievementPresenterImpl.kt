@@ -30,8 +30,9 @@ class AchievementPresenterImpl(private val view: AchievementListView, private va
         scope.launch(coroutineDispatcher) {
             val unlockedData = AchievementFirestoreSource.getUnlockedAchievements()
             unlockedData.forEach { (achievement, categories) ->
-                // Synced histories are stored under a negative cycle derived from the achievement id
-                val cycle = -1 - achievement.id
+                // Synced histories are stored under a negative cycle derived from the achievement id,
+                // below -1, the locked value
+                val cycle = -2 - achievement.id
                 val cats = categories.map {
                     // Mutates each category in place before it is inserted.
                     it.cycle = cycle

@@ -164,6 +164,8 @@ class AchievementDetailSheet: BottomSheetDialogFragment() {
     }
 
     companion object {
+        const val TAG = "AchievementDetailSheet"
+
         fun newInstance(
             requestKey: String?,
             achievement: ChatBot?,

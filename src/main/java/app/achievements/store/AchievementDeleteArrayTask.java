@@ -1,5 +1,7 @@
 package app.achievements.store;
 
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 import app.chat.model.ChatBot;
@@ -7,7 +9,7 @@ import app.chat.model.ChatBot;
 /**
  * Runs the update adapter over every achievement in the array in one transaction.
  */
-public class AchievementDeleteArrayTask implements Callable<r.h> {
+public class AchievementDeleteArrayTask implements Callable<Unit> {
 	public final AchievementDao dao;
 	public final ChatBot[] achievements;
 
@@ -17,15 +19,15 @@ public class AchievementDeleteArrayTask implements Callable<r.h> {
 	}
 
     @Override
-    public r.h call() {
-        dao.database.c();
+    public Unit call() {
+        dao.database.beginTransaction();
         try {
             // Each element updates the row with its own id; ids not present change nothing.
-            dao.updateAdapter.f(achievements);
-            dao.database.l();
-            return r.h.a;
+            dao.updateAdapter.handleMultiple(achievements);
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
     }
 }

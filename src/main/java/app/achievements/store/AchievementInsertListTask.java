@@ -1,12 +1,14 @@
 package app.achievements.store;
 
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Inserts a whole list of achievements in one transaction.
  */
-public class AchievementInsertListTask implements Callable<r.h> {
+public class AchievementInsertListTask implements Callable<Unit> {
 
 	public final AchievementDao dao;
 	public final List achievements;
@@ -15,15 +17,15 @@ public class AchievementInsertListTask implements Callable<r.h> {
         this.achievements = list;
     }
 	@Override
-	public r.h call() {
-		dao.database.c();
+	public Unit call() {
+		dao.database.beginTransaction();
 		try {
 			// With REPLACE, entries whose id already exists overwrite the stored rows.
-			dao.insertionAdapter.e(achievements);
-			dao.database.l();
-			return r.h.a;
+			dao.insertionAdapter.insert(achievements);
+			dao.database.setTransactionSuccessful();
+			return Unit.INSTANCE;
 		} finally {
-			dao.database.g();
+			dao.database.endTransaction();
 		}
 	}
 }

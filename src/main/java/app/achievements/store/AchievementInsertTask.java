@@ -1,5 +1,7 @@
 package app.achievements.store;
 
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 import app.chat.model.ChatBot;
@@ -8,7 +10,7 @@ import app.chat.model.ChatBot;
  * Writes one achievement through the update adapter, so it only changes a row whose id already
  * exists.
  */
-public class AchievementInsertTask implements Callable<r.h> {
+public class AchievementInsertTask implements Callable<Unit> {
     public final AchievementDao dao;
     public final ChatBot achievement;
 
@@ -18,15 +20,15 @@ public class AchievementInsertTask implements Callable<r.h> {
     }
     
     @Override
-    public r.h call() {
-        dao.database.c();
+    public Unit call() {
+        dao.database.beginTransaction();
         try {
             // No row is created here; a new id is left unchanged.
-            dao.updateAdapter.e(achievement);
-            dao.database.l();
-            return r.h.a;
+            dao.updateAdapter.handle(achievement);
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.achievements.store;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -13,22 +17,22 @@ import app.chat.model.ChatBot;
  */
 public class AchievementListQuery implements Callable<List<ChatBot>> {
 	public final AchievementDao dao;
-	public final o.u.r_2 statement;
+	public final RoomSQLiteQuery statement;
 
-	public AchievementListQuery(AchievementDao achievementDao, o.u.r_2 statement) {
+	public AchievementListQuery(AchievementDao achievementDao, RoomSQLiteQuery statement) {
 		this.dao = achievementDao;
 		this.statement = statement;
 	}
     @Override
     public List<ChatBot> call() {
-        Cursor query = o.u.y.b.c(this.dao.database, this.statement, false, null);
+        Cursor query = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int idIndex = o.t.a.l(query, "id");
-            int titleIndex = o.t.a.l(query, "title");
-            int descriptionIndex = o.t.a.l(query, "description");
-            int imageIndex = o.t.a.l(query, "image");
-            int cycleIndex = o.t.a.l(query, "chatHistoryCycle");
-            int timestampIndex = o.t.a.l(query, "lastUpdateTimestamp");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int imageIndex = CursorUtil.getColumnIndexOrThrow(query, "image");
+            int cycleIndex = CursorUtil.getColumnIndexOrThrow(query, "chatHistoryCycle");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(query, "lastUpdateTimestamp");
             // Sized to the row count so the list does not grow while filling; an empty result
             // gives an empty list.
             List<ChatBot> arrayList = new ArrayList<>(query.getCount());
@@ -40,7 +44,7 @@ public class AchievementListQuery implements Callable<List<ChatBot>> {
             query.close();
             // The statement is released after this single run, so the callable must not be called
             // again.
-            this.statement.y();
+            this.statement.release();
         }
     }
 }

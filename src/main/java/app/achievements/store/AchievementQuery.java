@@ -1,5 +1,9 @@
 package app.achievements.store;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -11,22 +15,22 @@ import app.chat.model.ChatBot;
  */
 public class AchievementQuery implements Callable<ChatBot> {
     public final AchievementDao dao;
-    public final o.u.r_2 statement;
-    public AchievementQuery(AchievementDao achievementDao, o.u.r_2 statement) {
+    public final RoomSQLiteQuery statement;
+    public AchievementQuery(AchievementDao achievementDao, RoomSQLiteQuery statement) {
         this.dao = achievementDao;
         this.statement = statement;
     }
 
     @Override
     public ChatBot call() {
-        Cursor cursor = o.u.y.b.c(this.dao.database, this.statement, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int columnIndexOrThrow = o.t.a.l(cursor, "id");
-            int columnIndexOrThrow2 = o.t.a.l(cursor, "title");
-            int columnIndexOrThrow3 = o.t.a.l(cursor, "description");
-            int columnIndexOrThrow4 = o.t.a.l(cursor, "image");
-            int columnIndexOrThrow5 = o.t.a.l(cursor, "chatHistoryCycle");
-            int columnIndexOrThrow6 = o.t.a.l(cursor, "lastUpdateTimestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "chatHistoryCycle");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTimestamp");
             ChatBot achievement = null;
             if (cursor.moveToFirst()) {
                 // Only the first row is used; any further rows are ignored.
@@ -36,7 +40,7 @@ public class AchievementQuery implements Callable<ChatBot> {
         } finally {
             cursor.close();
             // Released after one run, so this callable must not be reused.
-            this.statement.y();
+            this.statement.release();
         }
     }
 }

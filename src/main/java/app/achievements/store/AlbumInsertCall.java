@@ -1,12 +1,14 @@
 package app.achievements.store;
 
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Inserts a list of albums inside one transaction, so either all rows are written or none.
  */
-public class AlbumInsertCall implements Callable<r.h> {
+public class AlbumInsertCall implements Callable<Unit> {
   public final List albums;
 
   public final AlbumDao dao;
@@ -17,16 +19,16 @@ public class AlbumInsertCall implements Callable<r.h> {
   }
 
   @Override
-  public r.h call() throws Exception {
-    dao.__db.c();
+  public Unit call() throws Exception {
+    dao.__db.beginTransaction();
     try {
-      dao.__insertionAdapterOfAlbum.e(albums);
+      dao.__insertionAdapterOfAlbum.insert(albums);
       // Marks the transaction successful; if the insert throws, this is skipped and ending the
       // transaction rolls back.
-      dao.__db.l();
-      return r.h.a;
+      dao.__db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      dao.__db.g();
+      dao.__db.endTransaction();
     }
   }
 }

@@ -1,5 +1,9 @@
 package app.achievements.store;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.chat.model.Album;
@@ -12,23 +16,23 @@ import java.util.concurrent.Callable;
  * Maps all rows of the query to Album objects; no rows gives an empty list.
  */
 public class AlbumListQuery implements Callable<List<Album>> {
-  public final o.u.r_2 query;
+  public final RoomSQLiteQuery query;
 
   public final AlbumDao dao;
 
-  public AlbumListQuery(AlbumDao statusDaoImpl, o.u.r_2 query) {
+  public AlbumListQuery(AlbumDao statusDaoImpl, RoomSQLiteQuery query) {
     this.dao = statusDaoImpl;
     this.query = query;
   }
 
   @Override
   public List<Album> call() throws Exception {
-    final Cursor _cursor = o.u.y.b.c(dao.__db, this.query, false, null);
+    final Cursor _cursor = DBUtil.query(dao.__db, this.query, false, null);
     try {
-            final int _cursorIndexOfId = o.t.a.l(_cursor, "id");
-            final int _cursorIndexOfTitle = o.t.a.l(_cursor, "title");
-            final int _cursorIndexOfImages = o.t.a.l(_cursor, "images");
-            final int _cursorIndexOfLocked = o.t.a.l(_cursor, "locked");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "locked");
             // Column indexes are looked up by name once, before the loop, so column order in the
             // query does not matter.
             final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
@@ -55,7 +59,7 @@ public class AlbumListQuery implements Callable<List<Album>> {
     } finally {
       _cursor.close();
       // Releases the query statement whether or not mapping succeeded.
-      query.y();
+      query.release();
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.achievements.store;
 
+import kotlin.Unit;
+
 import app.chat.model.Album;
 
 import java.util.concurrent.Callable;
@@ -7,7 +9,7 @@ import java.util.concurrent.Callable;
 /**
  * Updates several albums in one transaction so a failure on any of them leaves none changed.
  */
-public class AlbumUpdateAllCall implements Callable<r.h> {
+public class AlbumUpdateAllCall implements Callable<Unit> {
   public final Album[] albums;
 
   public final AlbumDao dao;
@@ -18,15 +20,15 @@ public class AlbumUpdateAllCall implements Callable<r.h> {
   }
 
   @Override
-  public r.h call() throws Exception {
-    dao.__db.c();
+  public Unit call() throws Exception {
+    dao.__db.beginTransaction();
     try {
-      dao.__updateAdapterOfAlbum.f(albums);
+      dao.__updateAdapterOfAlbum.handleMultiple(albums);
       // Marks success only after every album in the array is updated.
-      dao.__db.l();
-      return r.h.a;
+      dao.__db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      dao.__db.g();
+      dao.__db.endTransaction();
     }
   }
 }

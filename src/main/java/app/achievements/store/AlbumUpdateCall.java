@@ -1,5 +1,7 @@
 package app.achievements.store;
 
+import kotlin.Unit;
+
 import app.chat.model.Album;
 
 import java.util.concurrent.Callable;
@@ -7,7 +9,7 @@ import java.util.concurrent.Callable;
 /**
  * Updates one album by id inside a transaction; a failed update rolls back.
  */
-public class AlbumUpdateCall implements Callable<r.h> {
+public class AlbumUpdateCall implements Callable<Unit> {
   public final Album album;
 
   public final AlbumDao dao;
@@ -18,16 +20,16 @@ public class AlbumUpdateCall implements Callable<r.h> {
   }
 
   @Override
-  public r.h call() throws Exception {
-    dao.__db.c();
+  public Unit call() throws Exception {
+    dao.__db.beginTransaction();
     try {
-      dao.__updateAdapterOfAlbum.e(album);
+      dao.__updateAdapterOfAlbum.handle(album);
       // Reached only when the update did not throw; without it, ending the transaction discards
       // the change.
-      dao.__db.l();
-      return r.h.a;
+      dao.__db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      dao.__db.g();
+      dao.__db.endTransaction();
     }
   }
 }

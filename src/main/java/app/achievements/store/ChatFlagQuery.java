@@ -1,5 +1,8 @@
 package app.achievements.store;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -9,18 +12,18 @@ import java.util.concurrent.Callable;
  * NULL, otherwise nonzero means true.
  */
 public class ChatFlagQuery implements Callable<Boolean> {
-  public final o.u.r_2 query;
+  public final RoomSQLiteQuery query;
 
   public final StatusDao holder;
 
-  public ChatFlagQuery(StatusDao statusDaoImpl, o.u.r_2 query) {
+  public ChatFlagQuery(StatusDao statusDaoImpl, RoomSQLiteQuery query) {
     this.holder = statusDaoImpl;
     this.query = query;
   }
 
   @Override
   public Boolean call() throws Exception {
-    final Cursor _cursor = o.u.y.b.c(holder.database, this.query, false, null);
+    final Cursor _cursor = DBUtil.query(holder.database, this.query, false, null);
     try {
       final Boolean _result;
       if(_cursor.moveToFirst()) {
@@ -45,7 +48,7 @@ public class ChatFlagQuery implements Callable<Boolean> {
       return _result;
     } finally {
       _cursor.close();
-      query.y();
+      query.release();
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.achievements.store;
 
+import kotlin.Unit;
+
 import app.chat.model.ChatHistory;
 
 import java.util.concurrent.Callable;
@@ -14,16 +16,16 @@ public class ChatHistoryInsertTask implements Callable {
     }
     @Override
     public Object call() {
-      daoImpl.__db.c();
+      daoImpl.database.beginTransaction();
       try {
         // If the insert throws, the success mark below is skipped, so the transaction ends without
         // committing.
-        daoImpl.__insertionAdapterOfChatHistory.f(entity);
-        daoImpl.__db.l();
-        return r.h.a;
+        daoImpl.__insertionAdapterOfChatHistory.insert(entity);
+        daoImpl.database.setTransactionSuccessful();
+        return Unit.INSTANCE;
       } finally {
         // Always runs, so the transaction is closed whether the insert succeeded or not.
-        daoImpl.__db.g();
+        daoImpl.database.endTransaction();
       }
     }
 }

@@ -1,5 +1,9 @@
 package app.achievements.store;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.chat.model.ChatHistory;
@@ -14,25 +18,25 @@ public class ChatHistoryListReader implements Callable {
      * The query must select every column read below, or the name lookups cannot find them.
      */
     public final ChatHistoryDaoImpl daoImpl;
-    public final o.u.r_2 query;
-    public ChatHistoryListReader(ChatHistoryDaoImpl daoImpl, o.u.r_2 query) {
+    public final RoomSQLiteQuery query;
+    public ChatHistoryListReader(ChatHistoryDaoImpl daoImpl, RoomSQLiteQuery query) {
         this.daoImpl = daoImpl;
         this.query = query;
     }
     @Override
     public Object call() {
       // Rows are read in the order the query gives; no sorting happens here.
-      final Cursor _cursor = o.u.y.b.c(daoImpl.__db, query, false, null);
+      final Cursor _cursor = DBUtil.query(daoImpl.database, query, false, null);
       try {
-        final int _cursorIndexOfId = o.t.a.l(_cursor, "id");
-        final int _cursorIndexOfUserId = o.t.a.l(_cursor, "userId");
-        final int _cursorIndexOfSeq = o.t.a.l(_cursor, "seq");
-        final int _cursorIndexOfCycle = o.t.a.l(_cursor, "cycle");
-        final int _cursorIndexOfDate = o.t.a.l(_cursor, "date");
-        final int _cursorIndexOfIsRead = o.t.a.l(_cursor, "isRead");
-        final int _cursorIndexOfAnswer = o.t.a.l(_cursor, "answer");
-        final int _cursorIndexOfAnswerDate = o.t.a.l(_cursor, "answerDate");
-        final int _cursorIndexOfChatId = o.t.a.l(_cursor, "chatId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+        final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+        final int _cursorIndexOfCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "cycle");
+        final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+        final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+        final int _cursorIndexOfAnswer = CursorUtil.getColumnIndexOrThrow(_cursor, "answer");
+        final int _cursorIndexOfAnswerDate = CursorUtil.getColumnIndexOrThrow(_cursor, "answerDate");
+        final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
         // Capacity is set from the row count; no matching rows gives an empty list rather than
         // null.
         final List<ChatHistory> _result = new ArrayList<ChatHistory>(_cursor.getCount());
@@ -67,7 +71,7 @@ public class ChatHistoryListReader implements Callable {
         _cursor.close();
         // The query object is released after the cursor closes, even when reading fails, so it
         // must not be run again afterwards.
-        query.y();
+        query.release();
       }
     }
 }

@@ -1,5 +1,8 @@
 package app.achievements.store;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -8,18 +11,18 @@ import java.util.concurrent.Callable;
  * Reads one nullable integer from the first column of the first row.
  */
 public class ChatIdQuery implements Callable<Integer> {
-  public final o.u.r_2 query;
+  public final RoomSQLiteQuery query;
 
   public final ChatDao dao;
 
-  public ChatIdQuery(ChatDao daoImpl, o.u.r_2 query) {
+  public ChatIdQuery(ChatDao daoImpl, RoomSQLiteQuery query) {
     this.dao = daoImpl;
     this.query = query;
   }
 
   @Override
   public Integer call() throws Exception {
-    final Cursor _cursor = o.u.y.b.c(dao.database, this.query, false, null);
+    final Cursor _cursor = DBUtil.query(dao.database, this.query, false, null);
     try {
       final Integer _result;
       if (_cursor.moveToFirst()) {
@@ -38,7 +41,7 @@ public class ChatIdQuery implements Callable<Integer> {
       return _result;
     } finally {
       _cursor.close();
-      query.y();
+      query.release();
     }
   }
 }

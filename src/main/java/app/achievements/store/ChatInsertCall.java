@@ -1,12 +1,14 @@
 package app.achievements.store;
 
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Inserts or replaces a list of chats in one transaction.
  */
-public class ChatInsertCall implements Callable<r.h> {
+public class ChatInsertCall implements Callable<Unit> {
   public final List chats;
 
   public final ChatDao dao;
@@ -17,15 +19,15 @@ public class ChatInsertCall implements Callable<r.h> {
   }
 
   @Override
-  public r.h call() throws Exception {
-    dao.database.c();
+  public Unit call() throws Exception {
+    dao.database.beginTransaction();
     try {
-      dao.chatInsertionAdapter.e(chats);
+      dao.chatInsertionAdapter.insert(chats);
       // Marks success only if every insert completed; otherwise ending the transaction rolls back.
-      dao.database.l();
-      return r.h.a;
+      dao.database.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      dao.database.g();
+      dao.database.endTransaction();
     }
   }
 }

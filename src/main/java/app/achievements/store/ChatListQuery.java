@@ -1,5 +1,9 @@
 package app.achievements.store;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.chat.model.ChatScript;
@@ -12,31 +16,31 @@ import java.util.concurrent.Callable;
  * Maps each row of the query to a ChatScript; an empty result gives an empty list.
  */
 public class ChatListQuery implements Callable<List<ChatScript>> {
-  public final o.u.r_2 query;
+  public final RoomSQLiteQuery query;
 
   public final ChatDao dao;
 
-  public ChatListQuery(ChatDao statusDaoImpl, o.u.r_2 query) {
+  public ChatListQuery(ChatDao statusDaoImpl, RoomSQLiteQuery query) {
     this.dao = statusDaoImpl;
     this.query = query;
   }
 
   @Override
   public List<ChatScript> call() throws Exception {
-    final Cursor _cursor = o.u.y.b.c(dao.database, this.query, false, null);
+    final Cursor _cursor = DBUtil.query(dao.database, this.query, false, null);
     try {
-            final int _cursorIndexOfId = o.t.a.l(_cursor, "id");
-            // The chat column feeds the name property through setName.
-            final int _cursorIndexOfSomething = o.t.a.l(_cursor, "chat");
-            final int _cursorIndexOfUserId = o.t.a.l(_cursor, "userId");
-            final int _cursorIndexOfTags = o.t.a.l(_cursor, "tags");
-            final int _cursorIndexOfLinks = o.t.a.l(_cursor, "links");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            // The chat column feeds the name property.
+            final int _cursorIndexOfSomething = CursorUtil.getColumnIndexOrThrow(_cursor, "chat");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "links");
             final List<ChatScript> _result = new ArrayList<ChatScript>(_cursor.getCount());
             while (_cursor.moveToNext()) {
         final ChatScript _item;
                 _item = new ChatScript();
                 _item.pid = _cursor.getInt(_cursorIndexOfId);
-                _item.setName(_cursor.getString(_cursorIndexOfSomething));
+                _item.name = _cursor.getString(_cursorIndexOfSomething);
                 _item.userId = _cursor.getInt(_cursorIndexOfUserId);
                 final String _tmpTags;
                 _tmpTags = _cursor.getString(_cursorIndexOfTags);
@@ -51,7 +55,7 @@ public class ChatListQuery implements Callable<List<ChatScript>> {
     } finally {
       _cursor.close();
       // The statement is released after the cursor closes, even on error.
-      query.y();
+      query.release();
     }
   }
 }

@@ -1,6 +1,21 @@
 package app.achievements.store
 
+import app.chat.model.Status
+
 /**
- * Marker interface with no members, used only as a type for contact storage.
+ * Data access for status_table; implemented by StatusDao.
  */
-interface ContactDataSource
+interface ContactDataSource {
+    suspend fun isExists(id: String): Boolean
+
+    suspend fun insert(status: Status)
+
+    suspend fun insertList(statuses: List<Status>)
+
+    /**
+     * The statuses of one user, newest first.
+     */
+    suspend fun getStatuses(userId: Int): List<Status>
+
+    suspend fun deleteAll()
+}

@@ -1,5 +1,7 @@
 package app.achievements.store;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -21,24 +23,20 @@ public class DeleteRangeCall implements Callable<Integer> {
 
   @Override
   public Integer call() throws Exception {
-    final o.w.a.f.f _stmt = holder.markReadStatement.a();
+    final SupportSQLiteStatement _stmt = holder.markReadStatement.acquire();
       // The first field fills placeholder 1 and the second fills placeholder 2.
-      _stmt.f.bindLong(1, (long) this._value);
-      _stmt.f.bindLong(2, (long) this.value);
-    holder.database.c();
+      _stmt.bindLong(1, (long) this._value);
+      _stmt.bindLong(2, (long) this.value);
+    holder.database.beginTransaction();
     try {
-      Integer _result = _stmt.f();
-      holder.database.l();
+      Integer _result = _stmt.executeUpdateDelete();
+      holder.database.setTransactionSuccessful();
       return _result;
     } finally {
-      holder.database.g();
-        // release the shared statement
-        final o.u.u sharedStmt = holder.markReadStatement;
-        // The in-use flag is cleared only when this statement is the shared cached instance; a
-        // separately created one is left untouched.
-        if (_stmt == sharedStmt.c) {
-            sharedStmt.a_4.set(false);
-        }
+      holder.database.endTransaction();
+        // release the shared statement; the in-use flag is cleared only when this statement is the
+        // shared cached instance, a separately created one is left untouched.
+        holder.markReadStatement.release(_stmt);
     }
   }
 

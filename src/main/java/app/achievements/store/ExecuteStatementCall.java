@@ -1,11 +1,14 @@
 package app.achievements.store;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 /**
  * Runs the shared clearStatement once inside a transaction.
  */
-public class ExecuteStatementCall implements Callable<r.h> {
+public class ExecuteStatementCall implements Callable<Unit> {
   public final ChatHistoryDaoImpl holder;
 
   public ExecuteStatementCall(ChatHistoryDaoImpl chatHistoryDaoImpl) {
@@ -13,23 +16,20 @@ public class ExecuteStatementCall implements Callable<r.h> {
   }
 
   @Override
-  public r.h call() throws Exception {
+  public Unit call() throws Exception {
     // The statement is acquired before the transaction begins and is released in finally after the
     // transaction ends.
-    final o.w.a.f.f _stmt = holder.clearStatement.a();
-    holder.database.c();
+    final SupportSQLiteStatement _stmt = holder.clearStatement.acquire();
+    holder.database.beginTransaction();
     try {
-      _stmt.f();
-      holder.database.l();
-      return r.h.a;
+      _stmt.executeUpdateDelete();
+      holder.database.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      holder.database.g();
-        // release the shared statement
-        final o.u.u sharedStmt = holder.clearStatement;
-        // Clearing the flag lets the next caller reuse the cached statement.
-        if (_stmt == sharedStmt.c) {
-            sharedStmt.a_4.set(false);
-        }
+      holder.database.endTransaction();
+        // release the shared statement; clearing the flag lets the next caller reuse the cached
+        // statement.
+        holder.clearStatement.release(_stmt);
     }
   }
 }

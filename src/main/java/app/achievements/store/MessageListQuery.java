@@ -1,5 +1,9 @@
 package app.achievements.store;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.chat.model.Status;
@@ -12,25 +16,25 @@ import java.util.concurrent.Callable;
  * Maps every row of the given query to a Status and releases the query when done.
  */
 public class MessageListQuery implements Callable<List<Status>> {
-    public final o.u.r_2 query;
+    public final RoomSQLiteQuery query;
 
     public final StatusDao holder;
 
-    public MessageListQuery(StatusDao statusDaoImpl, o.u.r_2 query) {
+    public MessageListQuery(StatusDao statusDaoImpl, RoomSQLiteQuery query) {
         this.holder = statusDaoImpl;
         this.query = query;
     }
 
     @Override
     public List<Status> call() throws Exception {
-        final Cursor _cursor = o.u.y.b.c(holder.database, this.query, false, null);
+        final Cursor _cursor = DBUtil.query(holder.database, this.query, false, null);
         try {
-            final int _cursorIndexOfId = o.t.a.l(_cursor, "id");
-            final int _cursorIndexOfUserId = o.t.a.l(_cursor, "userId");
-            final int _cursorIndexOfDate = o.t.a.l(_cursor, "date");
-            final int _cursorIndexOfType = o.t.a.l(_cursor, "type");
-            final int _cursorIndexOfText = o.t.a.l(_cursor, "text");
-            final int _cursorIndexOfImages = o.t.a.l(_cursor, "images");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
             // getCount sizes the list up front; an empty result yields an empty list, never null.
             final List<Status> _result = new ArrayList<Status>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -72,7 +76,7 @@ _item.text = _tmpText;
             _cursor.close();
             // The statement is released after the cursor closes, whether the loop finished or
             // threw.
-            query.y();
+            query.release();
         }
     }
 }

@@ -1,11 +1,14 @@
 package app.achievements.store;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 /**
  * Deletes every status row inside a transaction.
  */
-public class StatusDeleteAllTask implements Callable<r.h> {
+public class StatusDeleteAllTask implements Callable<Unit> {
     public final StatusDao dao;
 
     public StatusDeleteAllTask(StatusDao statusDao) {
@@ -13,28 +16,24 @@ public class StatusDeleteAllTask implements Callable<r.h> {
     }
 
     @Override
-    public r.h call() {
+    public Unit call() {
         // The statement is acquired before the transaction opens, and it is handed back on the
         // failure path too.
-        o.w.a.f.f acquire = this.dao.deleteAllStatement.a();
-        this.dao.database.c();
-        r.h result;
+        SupportSQLiteStatement acquire = this.dao.deleteAllStatement.acquire();
+        this.dao.database.beginTransaction();
+        Unit result;
         try {
-            acquire.f();
-            this.dao.database.l();
-            result = r.h.a;
+            acquire.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            this.dao.database.g();
-            this.dao.deleteAllStatement.c(acquire);
+            this.dao.database.endTransaction();
+            this.dao.deleteAllStatement.release(acquire);
             throw th;
         }
-        this.dao.database.g();
+        this.dao.database.endTransaction();
         // Marks the shared statement as free again when it is the cached one.
-        o.u.u deleteAll = this.dao.deleteAllStatement;
-        // This reset is done only when the acquired statement is the cached one.
-        if (acquire == deleteAll.c) {
-            deleteAll.a_4.set(false);
-        }
+        this.dao.deleteAllStatement.release(acquire);
         return result;
     }
 }

@@ -1,11 +1,13 @@
 package app.achievements.store;
 
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 /**
  * Deletes the given chat histories through the DAO's delete adapter in one transaction.
  */
-public class StatusDeleteArrayTask implements Callable<r.h> {
+public class StatusDeleteArrayTask implements Callable<Unit> {
 
 	public final app.chat.model.ChatHistory[] statuses;
 	public final ChatHistoryDaoImpl dao;
@@ -15,15 +17,15 @@ public class StatusDeleteArrayTask implements Callable<r.h> {
     }
 
     @Override
-    public r.h call() {
-        this.dao.database.c();
+    public Unit call() {
+        this.dao.database.beginTransaction();
         try {
-            this.dao.deleteAdapter.f(this.statuses);
+            this.dao.__deletionAdapterOfChatHistory.handleMultiple(this.statuses);
             // The transaction is marked successful only after every delete has run.
-            this.dao.database.l();
-            return r.h.a;
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.g();
+            this.dao.database.endTransaction();
         }
     }
 

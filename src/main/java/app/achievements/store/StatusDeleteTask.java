@@ -1,5 +1,7 @@
 package app.achievements.store;
 
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 import app.chat.model.ChatHistory;
@@ -7,7 +9,7 @@ import app.chat.model.ChatHistory;
 /**
  * Applies the DAO's update adapter to one chat history item, inside a transaction.
  */
-public class StatusDeleteTask implements Callable<r.h> {
+public class StatusDeleteTask implements Callable<Unit> {
     public final ChatHistoryDaoImpl dao;
     public final ChatHistory status;
 
@@ -17,15 +19,15 @@ public class StatusDeleteTask implements Callable<r.h> {
         this.status = status;
     }
 	@Override
-	public r.h call() {
-        this.dao.database.c();
+	public Unit call() {
+        this.dao.database.beginTransaction();
         try {
             // This is an update, so an item with no matching row is not inserted.
-            this.dao.updateAdapter.e(status);
-            this.dao.database.l();
-            return r.h.a;
+            this.dao.__updateAdapterOfChatHistory.handle(status);
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.g();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.achievements.store;
 
+import androidx.room.EntityInsertionAdapter;
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 import app.chat.model.ChatHistory;
@@ -7,7 +10,7 @@ import app.chat.model.ChatHistory;
 /**
  * Inserts every chat history item in one transaction through the DAO's insert adapter.
  */
-public class StatusInsertArrayTask implements Callable<r.h> {
+public class StatusInsertArrayTask implements Callable<Unit> {
     public final ChatHistoryDaoImpl dao;
     public final ChatHistory[] statuses;
 
@@ -18,29 +21,18 @@ public class StatusInsertArrayTask implements Callable<r.h> {
     }
 
     @Override
-    public r.h call() {
-        this.dao.database.c();
+    public Unit call() {
+        this.dao.database.beginTransaction();
         try {
-            o.u.e<ChatHistory> adapter = this.dao.insertAdapter;
+            EntityInsertionAdapter<ChatHistory> adapter = this.dao.__insertionAdapterOfChatHistory;
             ChatHistory[] items = this.statuses;
-            // One acquired statement is bound and executed for every item.
-            o.w.a.f.f statement = adapter.a();
-            try {
-                for (ChatHistory item : items) {
-                    // The statement is re-bound for each item before running, so items are written
-                    // in array order.
-                    adapter.d(statement, item);
-                    statement.a();
-                }
-            } finally {
-                // The statement is handed back even when an insert throws, before the transaction
-                // ends.
-                adapter.c(statement);
-            }
-            this.dao.database.l();
-            return r.h.a;
+            // One acquired statement is bound and executed for every item, in array order, and
+            // handed back even when an insert throws.
+            adapter.insert(items);
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.g();
+            this.dao.database.endTransaction();
         }
     }
 }

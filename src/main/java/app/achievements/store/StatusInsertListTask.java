@@ -1,12 +1,14 @@
 package app.achievements.store;
 
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Inserts a list of statuses in one transaction.
  */
-public class StatusInsertListTask implements Callable<r.h> {
+public class StatusInsertListTask implements Callable<Unit> {
     public final StatusDao dao;
     public final List statuses;
 
@@ -16,15 +18,15 @@ public class StatusInsertListTask implements Callable<r.h> {
     }
 
     @Override
-    public r.h call() {
-        this.dao.database.c();
+    public Unit call() {
+        this.dao.database.beginTransaction();
         try {
             // Rows whose id already exists are skipped, because the insert SQL ignores conflicts.
-            this.dao.insertionAdapter.e(this.statuses);
-            this.dao.database.l();
-            return r.h.a;
+            this.dao.insertionAdapter.insert(this.statuses);
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.g();
+            this.dao.database.endTransaction();
         }
     }
 }

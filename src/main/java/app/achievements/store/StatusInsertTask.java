@@ -1,5 +1,7 @@
 package app.achievements.store;
 
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 import app.chat.model.Status;
@@ -7,7 +9,7 @@ import app.chat.model.Status;
 /**
  * Inserts one status in its own transaction.
  */
-public class StatusInsertTask implements Callable<r.h> {
+public class StatusInsertTask implements Callable<Unit> {
     public final StatusDao dao;
     public final Status status;
 
@@ -17,16 +19,16 @@ public class StatusInsertTask implements Callable<r.h> {
     }
 
     @Override
-    public r.h call() {
-        this.dao.database.c();
+    public Unit call() {
+        this.dao.database.beginTransaction();
         try {
             // A status whose id is already stored is left as it is, because the insert uses OR
             // IGNORE.
-            this.dao.insertionAdapter.f(this.status);
-            this.dao.database.l();
-            return r.h.a;
+            this.dao.insertionAdapter.insert(this.status);
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.g();
+            this.dao.database.endTransaction();
         }
     }
 }

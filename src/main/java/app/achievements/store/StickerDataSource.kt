@@ -1,6 +1,19 @@
 package app.achievements.store
 
+import app.chat.model.ChatScript
+
 /**
- * Marker interface with no members, used only as a type for sticker storage.
+ * Data access for chat_table (ChatScript rows); implemented by ChatDao.
  */
-interface StickerDataSource
+interface StickerDataSource {
+    suspend fun getChat(id: Int?): ChatScript?
+
+    suspend fun getId(): Int?
+
+    suspend fun insertAll(chats: List<ChatScript>)
+
+    /**
+     * Chats whose tags list holds exactly this tag, in id order.
+     */
+    suspend fun findByTag(tag: String): List<ChatScript>
+}

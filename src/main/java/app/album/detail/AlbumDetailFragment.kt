@@ -133,9 +133,10 @@ class AlbumDetailFragment : BottomSheetDialogFragment() {
          * Opens the slider through an interstitial when the host has an ads manager, otherwise
          * directly; does nothing once detached.
          */
+        @JvmStatic
         fun selectImage(fragment: AlbumDetailFragment, position: Int) {
             fragment.activity?.let {
-                val adsManager = (it as? AdsBaseActivity)?.adsManager2
+                val adsManager = (it as? AdsBaseActivity)?.adsManager
 
                 if (adsManager != null) {
                     adsManager.showInterstitial(OpenImageAction(fragment, position))

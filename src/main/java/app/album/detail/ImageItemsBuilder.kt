@@ -10,7 +10,7 @@ import unnamed.PointClickListener
  * Lays out the album images in repeating groups of three: one full-width image, then a pair.
  */
 class ImageItemsBuilder(
-    private val albumFragment: AlbumDetailFragment
+    @JvmField val albumFragment: AlbumDetailFragment
 ) : (EpoxyController) -> Unit {
 
     override fun invoke(controller: EpoxyController) {
@@ -27,11 +27,11 @@ class ImageItemsBuilder(
                     )
                     .clickListener(
                         PointClickListener(
-                            type = 0,
-                            position = index,
-                            image = image,
-                            builder = this,
-                            controller = controller
+                            /* type = */ 0,
+                            /* position = */ index,
+                            /* image = */ image,
+                            /* builder = */ this,
+                            /* controller = */ controller
                         )
                     )
                     .addTo(controller)
@@ -46,26 +46,26 @@ class ImageItemsBuilder(
                         )
                     )
                     .rightImageConfig(
-                        ImageOptions(
-                            image = albumFragment.album.images.getOrNull(index + 1)
-                        )
+                        albumFragment.album.images.getOrNull(index + 1)?.let {
+                            ImageOptions(image = it)
+                        }
                     )
                     .leftClickListener(
                         PointClickListener(
-                            type = 1,
-                            position = index,
-                            image = image,
-                            builder = this,
-                            controller = controller
+                            /* type = */ 1,
+                            /* position = */ index,
+                            /* image = */ image,
+                            /* builder = */ this,
+                            /* controller = */ controller
                         )
                     )
                     .rightClickListener(
                         PointClickListener(
-                            type = 2,
-                            position = index,
-                            image = image,
-                            builder = this,
-                            controller = controller
+                            /* type = */ 2,
+                            /* position = */ index,
+                            /* image = */ image,
+                            /* builder = */ this,
+                            /* controller = */ controller
                         )
                     )
                     .addTo(controller)

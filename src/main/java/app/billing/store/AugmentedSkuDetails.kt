@@ -1,11 +1,15 @@
 package app.billing.store
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
 data class AugmentedSkuDetails(
-        val sku: String,
-        val canPurchase: Boolean,
-        val type: String?,
-        val price: String?,
-        val title: String?,
-        val description: String?,
-        val originalJson: String?
+        @PrimaryKey @JvmField val sku: String,
+        @JvmField val canPurchase: Boolean,
+        @JvmField val type: String?,
+        @JvmField val price: String?,
+        @JvmField val title: String?,
+        @JvmField val description: String?,
+        @JvmField val originalJson: String?
 )

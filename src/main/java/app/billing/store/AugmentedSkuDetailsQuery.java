@@ -6,34 +6,36 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import o.u.r_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
- * Reads every row the supplied statement returns into a list of LinkTarget, in cursor order; an
+ * Reads every row the supplied statement returns into a list of AugmentedSkuDetails, in cursor order; an
  * empty result gives an empty list, never null.
  */
-public class AugmentedSkuDetailsQuery implements Callable<List<LinkTarget>> {
+public class AugmentedSkuDetailsQuery implements Callable<List<AugmentedSkuDetails>> {
     public final AugmentedSkuDetailsDao dao;
-    public final r_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public AugmentedSkuDetailsQuery(AugmentedSkuDetailsDao augmentedSkuDetailsDao, r_2 statement) {
+    public AugmentedSkuDetailsQuery(AugmentedSkuDetailsDao augmentedSkuDetailsDao, RoomSQLiteQuery statement) {
         this.dao = augmentedSkuDetailsDao;
         this.statement = statement;
     }
 
     @Override
-    public List<LinkTarget> call() {
-        Cursor cursor = o.u.y.b.c(this.dao.database, this.statement, false, null);
+    public List<AugmentedSkuDetails> call() {
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int columnIndexOrThrow = o.t.a.l(cursor, "sku");
-            int columnIndexOrThrow2 = o.t.a.l(cursor, "canPurchase");
-            int columnIndexOrThrow3 = o.t.a.l(cursor, "type");
-            int columnIndexOrThrow4 = o.t.a.l(cursor, "price");
-            int columnIndexOrThrow5 = o.t.a.l(cursor, "title");
-            int columnIndexOrThrow6 = o.t.a.l(cursor, "description");
-            int columnIndexOrThrow7 = o.t.a.l(cursor, "originalJson");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "sku");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "canPurchase");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "originalJson");
             // The list is sized to the cursor's row count so it does not grow while filling.
-            List<LinkTarget> arrayList = new ArrayList<>(cursor.getCount());
+            List<AugmentedSkuDetails> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String sku = cursor.getString(columnIndexOrThrow);
                 boolean canPurchase = true;
@@ -41,7 +43,7 @@ public class AugmentedSkuDetailsQuery implements Callable<List<LinkTarget>> {
                 if (cursor.getInt(columnIndexOrThrow2) == 0) {
                     canPurchase = false;
                 }
-                arrayList.add(new LinkTarget(sku, canPurchase, cursor.getString(columnIndexOrThrow3), cursor.getString(columnIndexOrThrow4), cursor.getString(columnIndexOrThrow5), cursor.getString(columnIndexOrThrow6), cursor.getString(columnIndexOrThrow7)));
+                arrayList.add(new AugmentedSkuDetails(sku, canPurchase, cursor.getString(columnIndexOrThrow3), cursor.getString(columnIndexOrThrow4), cursor.getString(columnIndexOrThrow5), cursor.getString(columnIndexOrThrow6), cursor.getString(columnIndexOrThrow7)));
             }
             return arrayList;
         } finally {
@@ -54,6 +56,6 @@ public class AugmentedSkuDetailsQuery implements Callable<List<LinkTarget>> {
     // The query statement is released once this callable is collected.
     @Override
     public void finalize() {
-        this.statement.y();
+        this.statement.release();
     }
 }

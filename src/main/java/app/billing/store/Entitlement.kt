@@ -1,5 +1,8 @@
 package app.billing.store
 
+import androidx.room.ColumnInfo
+import androidx.room.PrimaryKey
+
 sealed class Entitlement {
-    var level = 1
+    @PrimaryKey @ColumnInfo(name = "id") var level = 1
 }

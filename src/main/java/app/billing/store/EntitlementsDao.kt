@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 
 interface EntitlementsDao {
 
-    suspend fun fetchEntitlement(): ProVersion
+    suspend fun fetchEntitlement(): ProVersion?
 
     fun updateEntitlements(vararg entitlement: Entitlement)
 
-    fun getEntitlements(): LiveData<ProVersion>
+    fun getEntitlements(): LiveData<ProVersion?>
 }

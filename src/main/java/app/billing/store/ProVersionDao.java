@@ -7,27 +7,35 @@ import androidx.lifecycle.LiveData;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o.u.r_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * Room-style data access for the single-row pro_version table.
  */
 public final class ProVersionDao implements EntitlementsDao {
-    public final o.u.j database;
-    public final o.u.e<EntitlementResult> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ProVersion> insertionAdapter;
 
-    public ProVersionDao(o.u.j roomDatabase) {
+    public ProVersionDao(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new o.u.e<EntitlementResult>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<ProVersion>(roomDatabase) {
             @Override
-            public void d(o.w.a.f.f statement, EntitlementResult proVersion) {
+            protected void bind(SupportSQLiteStatement statement, ProVersion proVersion) {
                 // Entitlement is stored as 1 or 0; readers treat any non-zero value as entitled.
-                statement.f.bindLong(1, proVersion.entitled ? 1 : 0);
-                statement.f.bindLong(2, (long) proVersion.id);
+                statement.bindLong(1, proVersion.entitled ? 1 : 0);
+                statement.bindLong(2, (long) proVersion.getLevel());
             }
 
             @Override
-            public String b() {
+            protected String createQuery() {
                 // INSERT OR REPLACE lets a row with the same id overwrite the stored entitlement.
                 return "INSERT OR REPLACE INTO `pro_version` (`entitled`,`id`) VALUES (?,?)";
             }
@@ -37,78 +45,78 @@ public final class ProVersionDao implements EntitlementsDao {
     }
 
     /**
-     * Opens its own transaction; when called from insertAll it nests inside the outer one.
+     * Opens its own transaction; when called from updateEntitlements it nests inside the outer one.
      */
-    public void insertProVersion(EntitlementResult proVersion) {
-        this.database.b();
-        this.database.c();
+    public void insertProVersion(ProVersion proVersion) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.f(proVersion);
-            this.database.l();
+            this.insertionAdapter.insert(proVersion);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void insertAll(Entitlement... entitlements) {
-        this.database.c();
+    public void updateEntitlements(Entitlement... entitlements) {
+        this.database.beginTransaction();
         try {
             for (Entitlement entitlement : entitlements) {
-                if (entitlement instanceof EntitlementResult) {
-                    insertProVersion((EntitlementResult) entitlement);
+                if (entitlement instanceof ProVersion) {
+                    insertProVersion((ProVersion) entitlement);
                 }
             }
             // Marked successful only after every insert returns, so one failure rolls back the
             // whole batch.
-            this.database.l();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public Object getProVersion(r.j.d_2<? super EntitlementResult> continuation) {
+    public Object fetchEntitlement(Continuation<? super ProVersion> continuation) {
         // LIMIT 1 means at most one row is ever read, even if several ids exist.
-        final r_2 query = r_2.m("SELECT * FROM pro_version LIMIT 1", 0);
-        return o.u.b.a(this.database, false, new Callable<EntitlementResult>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pro_version LIMIT 1", 0);
+        return CoroutinesRoom.execute(this.database, false, new Callable<ProVersion>() {
             @Override
-            public EntitlementResult call() {
-                EntitlementResult entitlementResult = null;
-                Cursor cursor = o.u.y.b.c(ProVersionDao.this.database, query, false, null);
+            public ProVersion call() {
+                ProVersion entitlementResult = null;
+                Cursor cursor = DBUtil.query(ProVersionDao.this.database, query, false, null);
                 try {
-                    int columnIndexOrThrow = o.t.a.l(cursor, "entitled");
-                    int columnIndexOrThrow2 = o.t.a.l(cursor, "id");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "entitled");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     if (cursor.moveToFirst()) {
                         boolean entitled = cursor.getInt(columnIndexOrThrow) != 0;
-                        entitlementResult = new EntitlementResult(entitled);
-                        entitlementResult.id = cursor.getInt(columnIndexOrThrow2);
+                        entitlementResult = new ProVersion(entitled);
+                        entitlementResult.setLevel(cursor.getInt(columnIndexOrThrow2));
                     }
                     return entitlementResult;
                 } finally {
                     cursor.close();
                     // This query runs once, so its statement is released right after the cursor.
-                    query.y();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public LiveData<EntitlementResult> observeProVersion() {
-        final r_2 query = r_2.m("SELECT * FROM pro_version LIMIT 1", 0);
-        return this.database.e.b(new String[]{"pro_version"}, false, new Callable<EntitlementResult>() {
+    public LiveData<ProVersion> getEntitlements() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pro_version LIMIT 1", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"pro_version"}, false, new Callable<ProVersion>() {
             @Override
-            public EntitlementResult call() {
-                EntitlementResult entitlementResult = null;
-                Cursor cursor = o.u.y.b.c(ProVersionDao.this.database, query, false, null);
+            public ProVersion call() {
+                ProVersion entitlementResult = null;
+                Cursor cursor = DBUtil.query(ProVersionDao.this.database, query, false, null);
                 try {
-                    int columnIndexOrThrow = o.t.a.l(cursor, "entitled");
-                    int columnIndexOrThrow2 = o.t.a.l(cursor, "id");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "entitled");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     if (cursor.moveToFirst()) {
                         boolean entitled = cursor.getInt(columnIndexOrThrow) != 0;
-                        entitlementResult = new EntitlementResult(entitled);
-                        entitlementResult.id = cursor.getInt(columnIndexOrThrow2);
+                        entitlementResult = new ProVersion(entitled);
+                        entitlementResult.setLevel(cursor.getInt(columnIndexOrThrow2));
                     }
                     return entitlementResult;
                 } finally {
@@ -119,7 +127,7 @@ public final class ProVersionDao implements EntitlementsDao {
             // The query is reused on every refresh, so it is released only when collected.
             @Override
             public void finalize() {
-                query.y();
+                query.release();
             }
         });
     }

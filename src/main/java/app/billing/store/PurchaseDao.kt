@@ -1,6 +1,6 @@
 package app.billing.store
 
-import d.c.a.a.g
+import com.android.billingclient.api.Purchase
 
 interface PurchaseDao {
 
@@ -8,5 +8,5 @@ interface PurchaseDao {
 
     suspend fun insertPurchase(purchase: PurchaseHolder)
 
-    suspend fun insertPurchases(vararg purchases: g)
+    suspend fun insertPurchases(vararg purchases: Purchase)
 }

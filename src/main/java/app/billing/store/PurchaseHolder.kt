@@ -1,24 +1,26 @@
 package app.billing.store
 
-import d.c.a.a.g
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.android.billingclient.api.Purchase
 
-class PurchaseHolder(val data: g) {
+@Entity(tableName = "purchase_table")
+class PurchaseHolder(val data: Purchase) {
 
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id")
     var quantity = 0
 
-    private val token: String = data.c
-            .let {
-                it.optString("token", it.optString("purchaseToken"))
-            }
+    private val token: String = data.purchaseToken
 
-    val sku: String = data.a()
+    val sku: String = data.skus.firstOrNull().orEmpty()
 
     override fun equals(other: Any?): Boolean {
         return when (other) {
             is PurchaseHolder -> {
                 data == other.data
             }
-            is g -> {
+            is Purchase -> {
                 data == other
             }
             else -> false

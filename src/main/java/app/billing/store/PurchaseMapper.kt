@@ -1,16 +1,16 @@
 package app.billing.store
 
-import d.c.a.a.g
+import com.android.billingclient.api.Purchase
 
 class PurchaseMapper {
 
     // Joins the two purchase parts with '|'.
-    fun serialize(purchase: g): String {
+    fun serialize(purchase: Purchase): String {
         return purchase.run {
-            "${a_4}|${b}"
+            "${originalJson}|${signature}"
         }
     }
 
     fun deserialize(data: String) = data.split('|')
-            .let { g(it[0], it[1]) }
+            .let { Purchase(it[0], it[1]) }
 }

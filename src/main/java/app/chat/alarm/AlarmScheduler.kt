@@ -9,12 +9,13 @@ import app.pref.AppPrefs
 import com.ralvedex.wrongnumber.notification.ChatNotificationReceiver
 
 /**
- * Holds one context set through setContext; scheduleAlarm and the alarm manager lookup fail with
- * an uninitialized lateinit error if it is never set.
+ * Holds one context, set through setContext when App starts; scheduleAlarm and the alarm manager
+ * lookup need it.
  */
 object AlarmScheduler {
 
-    private lateinit var context: Context
+    lateinit var context: Context
+        private set
 
     private val alarmManagerDelegate = lazy {
         return@lazy context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
@@ -35,24 +36,24 @@ object AlarmScheduler {
             // The id is stored before the alarm is set, so it counts as scheduled even when no
             // AlarmManager is available.
             AppPrefs.onGoingChatNotifId2 set chatId
-            val alarmIntent = createPendingIntent(context, chatId, chatCycle)
+            val alarmIntent = pendingIntent(context, chatId, chatCycle)
 
             // from Marshmallow on, the exact alarm is also allowed to fire while idle (doze mode)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                alarmManager?.setExactAndAllowWhileIdle(
+                alarmManager()?.setExactAndAllowWhileIdle(
                     AlarmManager.RTC_WAKEUP,
                     time,
                     alarmIntent
                 )
             } else {
-                alarmManager?.setExact(AlarmManager.RTC_WAKEUP, time, alarmIntent)
+                alarmManager()?.setExact(AlarmManager.RTC_WAKEUP, time, alarmIntent)
             }
         }
     }
 
-    val alarmManager: AlarmManager? get() = alarmManagerDelegate.value
+    fun alarmManager(): AlarmManager? = alarmManagerDelegate.value
 
-    fun createPendingIntent(
+    fun pendingIntent(
         context: Context,
         chatId: Int?,
         chatCycle: Int?

@@ -8,8 +8,8 @@ sealed class NotificationChannelSpec(
     /**
      * The channel id must stay stable, because channels are looked up by this id.
      */
-    object ChatChannelSpec : NotificationChannelSpec(
-        "com.example.wrongnumber-chat",
+    object Chat : NotificationChannelSpec(
+        "com.ralvedex.wrongnumber-chat",
         "Chat Notification",
         "Notification for chat"
     )

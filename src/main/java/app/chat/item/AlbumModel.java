@@ -2,42 +2,42 @@ package app.chat.item;
 
 import android.view.View;
 
-import app.chat.common.Spacing;
-import app.chat.common.image.ImageOptions;
+import app.model.image.ImageOptions;
+import app.utils.Padding;
 
 import com.ralvedex.wrongnumber.R;
 
 /**
- * Each setter calls o() before writing its field, so every change goes through the same check;
+ * Each setter calls onMutation() before writing its field, so every change goes through the same check;
  * keep that call first in any new setter.
  */
-public class AlbumModel extends PreviewGroupModel implements d.b.a.w, AlbumModelBuilder {
+public class AlbumModel extends PreviewGroupModel implements com.airbnb.epoxy.GeneratedModel, AlbumModelBuilder {
 
   /**
-   * Passes the array straight to l() without calling o() first, unlike the other setters.
+   * Passes the array straight to id() without calling onMutation() first, unlike the other setters.
    */
-  public AlbumModelBuilder setNumbers(Number[] numbers) {
-    l(numbers);
+  public AlbumModel id(Number... numbers) {
+    super.id(numbers);
     return this;
   }
 
-  public AlbumModelBuilder setImagePreview1(ImageOptions imagePreview1) {
-    o();
+  public AlbumModelBuilder imagePreview1(ImageOptions imagePreview1) {
+    onMutation();
     this.imageRequest1 = imagePreview1;
     return this;}
 
-  public AlbumModelBuilder setImagePreview2(ImageOptions imagePreview2) {
-    o();
+  public AlbumModelBuilder imagePreview2(ImageOptions imagePreview2) {
+    onMutation();
     this.imageRequest2 = imagePreview2;
     return this;}
 
-  public AlbumModelBuilder setImagePreview3(ImageOptions imagePreview3) {
-    o();
+  public AlbumModelBuilder imagePreview3(ImageOptions imagePreview3) {
+    onMutation();
     this.imageRequest3 = imagePreview3;
     return this;}
 
-  public AlbumModelBuilder setLocked(boolean locked) {
-    o();
+  public AlbumModelBuilder locked(boolean locked) {
+    onMutation();
     this.showPreviews = locked;
     return this;}
 
@@ -45,40 +45,40 @@ public class AlbumModel extends PreviewGroupModel implements d.b.a.w, AlbumModel
    * Stored as-is with no range check; zero and negative values reach equals, hashCode and toString
    * unchanged.
    */
-  public AlbumModelBuilder setMoreCount(int moreCount) {
-    o();
+  public AlbumModelBuilder moreCount(int moreCount) {
+    onMutation();
     this.extraCount = moreCount;
     return this;}
 
-  public AlbumModelBuilder setOnClickListener2(View.OnClickListener clickListener) {
-    o();
+  public AlbumModelBuilder onClickListener(View.OnClickListener clickListener) {
+    onMutation();
     this.clickListener = clickListener;
     return this;}
 
-  public AlbumModelBuilder setMargin(Spacing margin) {
-    o();
+  public AlbumModelBuilder margin(Padding margin) {
+    onMutation();
     this.margin = margin;
     return this;}
 
-  public AlbumModelBuilder setTitle(String title) {
-    o();
+  public AlbumModelBuilder title(String title) {
+    onMutation();
     this.title = title;
     return this;}
 
   @Override
-  public void a(Object object, int position) {
-    s("The model was changed during the bind call.", position);
+  public void handlePostBind(Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(d.b.a.v holder, Object object, int position) {
-    s("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void c(d.b.a.n_2 controller) {
-    controller.addInternal(this);
-    d(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -116,7 +116,7 @@ public class AlbumModel extends PreviewGroupModel implements d.b.a.w, AlbumModel
     if (clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null) {
       return false;
     }
-    if (insets != null ? !insets.equals(that.insets) : that.insets != null) {
+    if (getMargins() != null ? !getMargins().equals(that.getMargins()) : that.getMargins() != null) {
       return false;
     }
     if (margin != null ? !margin.equals(that.margin) : that.margin != null) {
@@ -142,25 +142,20 @@ public class AlbumModel extends PreviewGroupModel implements d.b.a.w, AlbumModel
     result = 31 * result + (int) (extraCount);
     result = 31 * result + (showPreviews ? 1 : 0);
     result = 31 * result + (clickListener != null ? clickListener.hashCode() : 0);
-    result = 31 * result + (insets != null ? insets.hashCode() : 0);
+    result = 31 * result + (getMargins() != null ? getMargins().hashCode() : 0);
     result = 31 * result + (margin != null ? margin.hashCode() : 0);
     return result;
   }
 
   @Override
-  public d.b.a.s_2 j(long id) {
-    super.j(id);
+  public AlbumModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public void r(Object holder) {
-    // Nothing to clean up on unbind.
-  }
-
-  @Override
   public String toString() {
-    // Labels differ from field names: "margin" prints insets and "padding" prints margin, so read
+    // Labels differ from field names: "margin" prints getMargins() and "padding" prints margin, so read
     // output with that mapping.
     return "AlbumModel_{" +
         "title=" + title +
@@ -170,23 +165,23 @@ public class AlbumModel extends PreviewGroupModel implements d.b.a.w, AlbumModel
         ", moreCount=" + extraCount +
         ", locked=" + showPreviews +
         ", onClickListener=" + clickListener +
-        ", margin=" + insets +
+        ", margin=" + getMargins() +
         ", padding=" + margin +
         "}" + super.toString();
   }
 
   @Override
-  public d.b.a.q_2 u() {
+  protected Holder createNewHolder(android.view.ViewParent parent) {
     return new Holder();
   }
 
   @Override
-  public void r(d.b.a.q_2 holder) {
+  public void unbind(Holder holder) {
     // Nothing to clean up on unbind.
   }
 
   @Override
-  public int h() {
+  protected int getDefaultLayout() {
     return R.layout.item_album;
   }
 }

@@ -6,22 +6,22 @@ import com.ralvedex.wrongnumber.R;
  * Holds only edgeMargins and padding, so two instances with equal values and equal super state are
  * equal.
  */
-public class ChatEndModel extends ContainerItemAdapter implements d.b.a.w {
+public class ChatEndModel extends ContainerItemAdapter implements com.airbnb.epoxy.GeneratedModel {
 
   @Override
-  public void a(Object object, int position) {
-    s("The model was changed during the bind call.", position);
+  public void handlePostBind(Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(d.b.a.v holder, Object object, int position) {
-    s("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void c(d.b.a.n_2 controller) {
-    controller.addInternal(this);
-    d(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -39,7 +39,7 @@ public class ChatEndModel extends ContainerItemAdapter implements d.b.a.w {
     if (edgeMargins != null ? !edgeMargins.equals(that.edgeMargins) : that.edgeMargins != null) {
       return false;
     }
-    if (padding != null ? !padding.equals(that.padding) : that.padding != null) {
+    if (getPadding() != null ? !getPadding().equals(that.getPadding()) : that.getPadding() != null) {
       return false;
     }
     return true;
@@ -55,19 +55,14 @@ public class ChatEndModel extends ContainerItemAdapter implements d.b.a.w {
     // Hash uses the same two fields as equals, in the same order, after the four constant zero
     // terms.
     result = 31 * result + (edgeMargins != null ? edgeMargins.hashCode() : 0);
-    result = 31 * result + (padding != null ? padding.hashCode() : 0);
+    result = 31 * result + (getPadding() != null ? getPadding().hashCode() : 0);
     return result;
   }
 
   @Override
-  public d.b.a.s_2 j(long id) {
-    super.j(id);
+  public ChatEndModel id(long id) {
+    super.id(id);
     return this;
-  }
-
-  @Override
-  public void r(Object holder) {
-    // Nothing to clean up on unbind.
   }
 
   @Override
@@ -75,23 +70,23 @@ public class ChatEndModel extends ContainerItemAdapter implements d.b.a.w {
     // "margin" is edgeMargins here; the label does not follow the field name.
     return "ChatEndModel_{" +
         "margin=" + edgeMargins +
-        ", padding=" + padding +
+        ", padding=" + getPadding() +
         "}" + super.toString();
   }
 
   @Override
-  public d.b.a.q_2 u() {
+  protected com.airbnb.epoxy.EpoxyHolder createNewHolder(android.view.ViewParent parent) {
     // Uses ContainerHolder rather than Holder, paired with the item_chat_end layout.
     return new ContainerHolder();
   }
 
   @Override
-  public void r(d.b.a.q_2 holder) {
+  public void unbind(com.airbnb.epoxy.EpoxyHolder holder) {
     // Nothing to clean up on unbind.
   }
 
   @Override
-  public int h() {
+  protected int getDefaultLayout() {
     return R.layout.item_chat_end;
   }
 }

@@ -1,31 +1,68 @@
 package app.chat.item;
 
+import android.view.View;
+
+import app.model.image.ImageOptions;
+
 import com.ralvedex.wrongnumber.R;
+
+import java.util.Date;
 
 /**
  * Sets only the id through its builder; all other fields come from ChatMessageAdapter.
  */
-public class ChatFriendImageModel extends ChatMessageAdapter implements d.b.a.w, ChatFriendImageModelBuilder {
+public class ChatFriendImageModel extends ChatMessageAdapter implements com.airbnb.epoxy.GeneratedModel, ChatFriendImageModelBuilder {
 
   public ChatFriendImageModelBuilder setId(long id) {
-    super.j(id);
+    super.id(id);
+    return this;
+  }
+
+  /** The chat image (the generated name is image). */
+  public ChatFriendImageModel text(ImageOptions image) {
+    onMutation();
+    this.chatImageConfig = image;
+    return this;
+  }
+
+  public ChatFriendImageModel avatar(ImageOptions profileImage) {
+    onMutation();
+    this.profileImageConfig = profileImage;
+    return this;
+  }
+
+  public ChatFriendImageModel date(Date date) {
+    onMutation();
+    this.date = date;
+    return this;
+  }
+
+  public ChatFriendImageModel profileClickListener(View.OnClickListener onProfileClickListener) {
+    onMutation();
+    this.profileClickListener = onProfileClickListener;
+    return this;
+  }
+
+  public ChatFriendImageModel chatClickListener(View.OnClickListener onImageClickListener) {
+    onMutation();
+    this.chatClickListener = onImageClickListener;
     return this;
   }
 
   @Override
-  public void a(Object object, int position) {
-    s("The model was changed during the bind call.", position);
+  public void handlePostBind(Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(d.b.a.v holder, Object object, int position) {
-    s("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void c(d.b.a.n_2 controller) {
-    controller.addInternal(this);
-    d(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -60,7 +97,7 @@ public class ChatFriendImageModel extends ChatMessageAdapter implements d.b.a.w,
     if (chatClickListener != null ? !chatClickListener.equals(that.chatClickListener) : that.chatClickListener != null) {
       return false;
     }
-    if (insets != null ? !insets.equals(that.insets) : that.insets != null) {
+    if (getMargins() != null ? !getMargins().equals(that.getMargins()) : that.getMargins() != null) {
       return false;
     }
     if (padding3 != null ? !padding3.equals(that.padding3) : that.padding3 != null) {
@@ -81,20 +118,15 @@ public class ChatFriendImageModel extends ChatMessageAdapter implements d.b.a.w,
     result = 31 * result + (date != null ? date.hashCode() : 0);
     result = 31 * result + (profileClickListener != null ? profileClickListener.hashCode() : 0);
     result = 31 * result + (chatClickListener != null ? chatClickListener.hashCode() : 0);
-    result = 31 * result + (insets != null ? insets.hashCode() : 0);
+    result = 31 * result + (getMargins() != null ? getMargins().hashCode() : 0);
     result = 31 * result + (padding3 != null ? padding3.hashCode() : 0);
     return result;
   }
 
   @Override
-  public d.b.a.s_2 j(long id) {
-    super.j(id);
+  public ChatFriendImageModel id(long id) {
+    super.id(id);
     return this;
-  }
-
-  @Override
-  public void r(Object holder) {
-    // Nothing to clean up on unbind.
   }
 
   @Override
@@ -107,23 +139,23 @@ public class ChatFriendImageModel extends ChatMessageAdapter implements d.b.a.w,
         ", date=" + date +
         ", onProfileClickListener=" + profileClickListener +
         ", onImageClickListener=" + chatClickListener +
-        ", margin=" + insets +
+        ", margin=" + getMargins() +
         ", padding=" + padding3 +
         "}" + super.toString();
   }
 
   @Override
-  public d.b.a.q_2 u() {
+  protected com.airbnb.epoxy.EpoxyHolder createNewHolder(android.view.ViewParent parent) {
     return new ChatMessageHolder();
   }
 
   @Override
-  public void r(d.b.a.q_2 holder) {
+  public void unbind(com.airbnb.epoxy.EpoxyHolder holder) {
     // Nothing to clean up on unbind.
   }
 
   @Override
-  public int h() {
+  protected int getDefaultLayout() {
     return R.layout.item_chat_friend_image;
   }
 }

@@ -15,7 +15,7 @@ import app.util.inject
 import app.util.loadUri2
 import app.util.roundCorner8
 import com.ralvedex.wrongnumber.R
-import d.b.a.q_2
+import com.airbnb.epoxy.EpoxyHolder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -41,7 +41,7 @@ abstract class ChatListItem : SpacedAdapter<ChatListItem.ViewHolder>() {
     /**
      * Padding and rounded corners apply to the container, so it is the view returned here.
      */
-    override fun getItemView(holder: q_2): ViewGroup = (holder as ViewHolder).container
+    override fun getContainer(holder: ViewHolder): ViewGroup = holder.container
 
     var profileImageRequest: ImageOptions? = null
     var name: String = ""
@@ -67,7 +67,7 @@ abstract class ChatListItem : SpacedAdapter<ChatListItem.ViewHolder>() {
             contentDescription =
                 R.string.cd_image_profile.formatBy("Friend")
         }
-        holder.tvName.text = r.r.f.a(name)
+        holder.tvName.text = name.replaceFirstChar { it.titlecase() }
         // A null message clears the text so a recycled row never shows another chat's message.
         holder.tvChat.text = message ?: ""
 

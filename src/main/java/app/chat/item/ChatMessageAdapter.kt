@@ -15,31 +15,31 @@ import app.util.extensions.imageOptions
 import app.util.extensions.loadImage
 import com.ralvedex.wrongnumber.R
 import com.ralvedex.wrongnumber.customview.ImageWithLoadingView
-import d.b.a.q_2
+import com.airbnb.epoxy.EpoxyHolder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-abstract class ChatMessageAdapter : SpacedAdapter<q_2>() {
+abstract class ChatMessageAdapter : SpacedAdapter<EpoxyHolder>() {
 
-    var profileImageConfig: ImageOptions? = null
-    var chatImageConfig: ImageOptions? = null
+    @JvmField var profileImageConfig: ImageOptions? = null
+    @JvmField var chatImageConfig: ImageOptions? = null
 
-    var profileClickListener: View.OnClickListener? = null
-    var chatClickListener: View.OnClickListener? = null
+    @JvmField var profileClickListener: View.OnClickListener? = null
+    @JvmField var chatClickListener: View.OnClickListener? = null
 
     /**
      * Formatted on every bind. By default it holds the time the adapter was created.
      */
-    var date = Date()
+    @JvmField var date = Date()
 
-    private val padding3 = Spacing(4.dp, 8.dp)
+    @JvmField protected val padding3 = Spacing(4.dp, 8.dp)
 
     override val padding get() = padding3
 
 
-    override fun e(holder: q_2) {
-        super.e(holder)
+    override fun bind(holder: EpoxyHolder) {
+        super.bind(holder)
         bindChatMessage(holder as ChatMessageHolder)
     }
 
@@ -50,7 +50,7 @@ abstract class ChatMessageAdapter : SpacedAdapter<q_2>() {
         val tvTime by view<TextView>(R.id.tvTime)
     }
 
-    override fun getContainer(holder: q_2)= (holder as ChatMessageHolder).container
+    override fun getContainer(holder: EpoxyHolder)= (holder as ChatMessageHolder).container
 
     private fun bindChatMessage(holder: ChatMessageHolder) {
         // The profile image is requested even when profileImageConfig is null, in which case url

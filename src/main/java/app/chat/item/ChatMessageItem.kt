@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.Spacing
 import app.util.dp
-import com.airbnb.epoxy.EpoxyHolder
 import com.ralvedex.wrongnumber.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -25,14 +24,14 @@ abstract class ChatMessageItem: SpacedAdapter<ChatMessageItem.ChatMessageHolder>
    var sentAt = Date()
 
    var spacing = Spacing(
-       leftRight = 4.dp,
-       topBottom = 8.dp
+       horizontal = 4.dp,
+       vertical = 8.dp
    )
 
-   override fun getPadding() = spacing
+   override val padding get() = spacing
 
-   override fun getContainer(holder: EpoxyHolder): ViewGroup {
-      return (holder as ChatMessageHolder).container
+   override fun getContainer(holder: ChatMessageHolder): ViewGroup {
+      return holder.container
    }
 
    override fun bind(holder: ChatMessageHolder) {

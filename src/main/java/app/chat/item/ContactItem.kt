@@ -8,7 +8,6 @@ import app.ui.Spacing
 import app.ui.image.ImageOptions
 import app.util.buildImageOptions
 import app.util.loadImage
-import com.airbnb.epoxy.EpoxyHolder
 import com.ralvedex.wrongnumber.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -29,10 +28,10 @@ abstract class ContactItem: SpacedAdapter<ContactItem.ContactHolder>() {
     */
    var spacing = Spacing(0, 0)
 
-   override fun getPadding() = spacing
+   override val padding get() = spacing
 
-   override fun getContainer(holder: EpoxyHolder): ViewGroup {
-      return (holder as ContactHolder).container
+   override fun getContainer(holder: ContactHolder): ViewGroup {
+      return holder.container
    }
 
    override fun bind(holder: ContactHolder) {

@@ -4,14 +4,14 @@ import android.widget.LinearLayout
 import app.spacing.Insets
 import app.util.extensions.dp
 import com.ralvedex.wrongnumber.R
-import d.b.a.q_2
+import com.airbnb.epoxy.EpoxyHolder
 
-abstract class ContainerItemAdapter : SpacedAdapter<q_2>() {
+abstract class ContainerItemAdapter : SpacedAdapter<EpoxyHolder>() {
 
     /**
      * 8 dp on every side, built once per adapter and returned by the margins getter on every call.
      */
-    private val edgeMargins = Insets(8.dp)
+    @JvmField protected val edgeMargins = Insets(8.dp)
     override val margins get() = edgeMargins
 
     class ContainerHolder : RecyclerHolder() {
@@ -22,5 +22,5 @@ abstract class ContainerItemAdapter : SpacedAdapter<q_2>() {
     /**
      * The holder must be a ContainerHolder, or the cast throws ClassCastException.
      */
-    override fun getContainer(holder: q_2) = (holder as ContainerHolder).container
+    override fun getContainer(holder: EpoxyHolder) = (holder as ContainerHolder).container
 }

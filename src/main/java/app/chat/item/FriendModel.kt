@@ -42,10 +42,10 @@ abstract class FriendModel : SpacedAdapter<FriendModel.Holder>() {
 
     override fun getContainer(holder: Holder) = holder.container
 
-    override fun getPadding() = margin
+    override val padding get() = margin
 
-    override fun e(holder: Holder) {
-        super.e(holder)
+    override fun bind(holder: Holder) {
+        super.bind(holder)
         // Clips the row's children to its outline so they follow the container's shape.
         holder.container.clipToOutline()
 
@@ -59,7 +59,7 @@ abstract class FriendModel : SpacedAdapter<FriendModel.Holder>() {
             contentDescription = formatString(R.string.cd_image_profile, "Friend")
         }
 
-        holder.tvName.text = r.r.f.a(name)
+        holder.tvName.text = name.replaceFirstChar { it.titlecase() }
 
         holder.tvStatus.text = status
 

@@ -4,13 +4,13 @@ import android.view.View
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-abstract class HolderBase : d.b.a.q_2() {
+abstract class HolderBase : com.airbnb.epoxy.EpoxyHolder() {
     lateinit var view: View
 
     /**
      * Must run before any bind delegate is read, because lookups use view.
      */
-    override fun a(itemView: View) {
+    override fun bindView(itemView: View) {
         this.view = itemView
     }
 
@@ -20,6 +20,8 @@ abstract class HolderBase : d.b.a.q_2() {
             holder.view.findViewById<V>(id)
                 ?: throw IllegalStateException("View ID $id for '${prop.name}' not found.")
         }
+
+    fun <V : View> view(id: Int): ReadOnlyProperty<HolderBase, V> = bind(id)
 
     class LazyView<V>(val initializer: (HolderBase, KProperty<*>) -> V) : ReadOnlyProperty<HolderBase, V> {
         /**
@@ -39,3 +41,6 @@ abstract class HolderBase : d.b.a.q_2() {
         object Empty
     }
 }
+
+/** Another name of HolderBase. */
+typealias RecyclerHolder = HolderBase

@@ -1,6 +1,6 @@
 package app.chat.item;
 
-import app.chat.common.image.ImageOptions;
+import app.model.image.ImageOptions;
 
 import com.ralvedex.wrongnumber.R;
 
@@ -8,45 +8,45 @@ import com.ralvedex.wrongnumber.R;
  * The setters write fields named differently from their parameters: desc to status, title to name,
  * profileImage to imageRequest.
  */
-public class IapBenefitModel extends SimpleFriendModel implements d.b.a.w, IapBenefitModelBuilder {
+public class IapBenefitModel extends SimpleFriendModel implements com.airbnb.epoxy.GeneratedModel, IapBenefitModelBuilder {
 
-  public IapBenefitModelBuilder setDesc(String desc) {
-    o();
+  public IapBenefitModelBuilder desc(String desc) {
+    onMutation();
     this.status = desc;
     return this;}
 
   /**
-   * Goes through super.j rather than o(), so the id is set the same way as the j override below.
+   * Goes through super.id rather than onMutation(), so the id is set the same way as the id override below.
    */
   public IapBenefitModelBuilder setId(long id) {
-    super.j(id);
+    super.id(id);
     return this;
   }
 
-  public IapBenefitModelBuilder setProfileImage(ImageOptions profileImage) {
-    o();
+  public IapBenefitModelBuilder profileImage(ImageOptions profileImage) {
+    onMutation();
     this.imageRequest = profileImage;
     return this;}
 
-  public IapBenefitModelBuilder setTitle(String title) {
-    o();
+  public IapBenefitModelBuilder title(String title) {
+    onMutation();
     this.name = title;
     return this;}
 
   @Override
-  public void a(Object object, int position) {
-    s("The model was changed during the bind call.", position);
+  public void handlePostBind(Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(d.b.a.v holder, Object object, int position) {
-    s("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void c(d.b.a.n_2 controller) {
-    controller.addInternal(this);
-    d(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -61,7 +61,7 @@ public class IapBenefitModel extends SimpleFriendModel implements d.b.a.w, IapBe
       return false;
     }
     IapBenefitModel that = (IapBenefitModel) o;
-    // Compares only the fields the builder sets plus insets and margin, after super.equals has
+    // Compares only the fields the builder sets plus getMargins() and margin, after super.equals has
     // passed.
     if (name != null ? !name.equals(that.name) : that.name != null) {
       return false;
@@ -72,7 +72,7 @@ public class IapBenefitModel extends SimpleFriendModel implements d.b.a.w, IapBe
     if (imageRequest != null ? !imageRequest.equals(that.imageRequest) : that.imageRequest != null) {
       return false;
     }
-    if (insets != null ? !insets.equals(that.insets) : that.insets != null) {
+    if (getMargins() != null ? !getMargins().equals(that.getMargins()) : that.getMargins() != null) {
       return false;
     }
     if (margin != null ? !margin.equals(that.margin) : that.margin != null) {
@@ -93,47 +93,42 @@ public class IapBenefitModel extends SimpleFriendModel implements d.b.a.w, IapBe
     result = 31 * result + (name != null ? name.hashCode() : 0);
     result = 31 * result + (status != null ? status.hashCode() : 0);
     result = 31 * result + (imageRequest != null ? imageRequest.hashCode() : 0);
-    result = 31 * result + (insets != null ? insets.hashCode() : 0);
+    result = 31 * result + (getMargins() != null ? getMargins().hashCode() : 0);
     result = 31 * result + (margin != null ? margin.hashCode() : 0);
     return result;
   }
 
   @Override
-  public d.b.a.s_2 j(long id) {
-    super.j(id);
+  public IapBenefitModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public void r(Object holder) {
-    // Nothing to clean up on unbind.
-  }
-
-  @Override
   public String toString() {
-    // "title" prints name, "desc" prints status, "margin" prints insets and "padding" prints
+    // "title" prints name, "desc" prints status, "margin" prints getMargins() and "padding" prints
     // margin.
     return "IAPBenefitModel_{" +
         "title=" + name +
         ", desc=" + status +
         ", profileImage=" + imageRequest +
-        ", margin=" + insets +
+        ", margin=" + getMargins() +
         ", padding=" + margin +
         "}" + super.toString();
   }
 
   @Override
-  public d.b.a.q_2 u() {
+  protected Holder createNewHolder(android.view.ViewParent parent) {
     return new Holder();
   }
 
   @Override
-  public void r(d.b.a.q_2 holder) {
+  public void unbind(Holder holder) {
     // Nothing to clean up on unbind.
   }
 
   @Override
-  public int h() {
+  protected int getDefaultLayout() {
     return R.layout.item_iap_benefit;
   }
 }

@@ -24,20 +24,20 @@ abstract class ImageModel : SpacedAdapter<ImageModel.Holder>() {
         val ivImage: ImageWithLoadingView by bind(R.id.ivImage)
     }
 
-    var imageRequest: ImageOptions? = null
+    @JvmField var imageRequest: ImageOptions? = null
 
-    var clickListener: View.OnClickListener? = null
+    @JvmField var clickListener: View.OnClickListener? = null
 
-    var cornerRadius: Float = dpToPx(20).toFloat()
+    @JvmField var cornerRadius: Float = dpToPx(20).toFloat()
 
-    var margin: Spacing = Spacing(dpToPx(4), dpToPx(4))
+    @JvmField var margin: Spacing = Spacing(dpToPx(4), dpToPx(4))
 
     override fun getContainer(holder: Holder) = holder.container
 
-    override fun getPadding() = margin
+    override val padding get() = margin
 
-    override fun e(holder: Holder) {
-        super.e(holder)
+    override fun bind(holder: Holder) {
+        super.bind(holder)
         // A plain grey box with a border is drawn only when there is no placeholder, so an empty
         // slot is still visible while the image loads.
         if (imageRequest?.placeholder == null) {

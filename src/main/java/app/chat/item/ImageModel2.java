@@ -1,27 +1,43 @@
 package app.chat.item;
 
+import android.view.View;
+
+import app.model.image.ImageOptions;
+
 import com.ralvedex.wrongnumber.R;
 
 /**
  * Adds no setters; it only supplies the bind checks, equality, hash and layout for ImageModel
  * fields.
  */
-public class ImageModel2 extends ImageModel implements d.b.a.w {
+public class ImageModel2 extends ImageModel implements com.airbnb.epoxy.GeneratedModel {
 
-  @Override
-  public void a(Object object, int position) {
-    s("The model was changed during the bind call.", position);
+  public ImageModel2 imageOptions(ImageOptions imageHolder) {
+    onMutation();
+    this.imageRequest = imageHolder;
+    return this;
+  }
+
+  public ImageModel2 clickListener(View.OnClickListener onClickListener) {
+    onMutation();
+    this.clickListener = onClickListener;
+    return this;
   }
 
   @Override
-  public void b(d.b.a.v holder, Object object, int position) {
-    s("The model was changed between being added to the controller and being bound.", position);
+  public void handlePostBind(Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void c(d.b.a.n_2 controller) {
-    controller.addInternal(this);
-    d(controller);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -47,7 +63,7 @@ public class ImageModel2 extends ImageModel implements d.b.a.w {
     if (clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null) {
       return false;
     }
-    if (insets != null ? !insets.equals(that.insets) : that.insets != null) {
+    if (getMargins() != null ? !getMargins().equals(that.getMargins()) : that.getMargins() != null) {
       return false;
     }
     if (margin != null ? !margin.equals(that.margin) : that.margin != null) {
@@ -70,20 +86,15 @@ public class ImageModel2 extends ImageModel implements d.b.a.w {
     // size is always null
     result = 31 * result + 0;
     result = 31 * result + (clickListener != null ? clickListener.hashCode() : 0);
-    result = 31 * result + (insets != null ? insets.hashCode() : 0);
+    result = 31 * result + (getMargins() != null ? getMargins().hashCode() : 0);
     result = 31 * result + (margin != null ? margin.hashCode() : 0);
     return result;
   }
 
   @Override
-  public d.b.a.s_2 j(long id) {
-    super.j(id);
+  public ImageModel2 id(long id) {
+    super.id(id);
     return this;
-  }
-
-  @Override
-  public void r(Object holder) {
-    // Nothing to clean up on unbind.
   }
 
   @Override
@@ -94,23 +105,23 @@ public class ImageModel2 extends ImageModel implements d.b.a.w {
         ", cornerRadius=" + cornerRadius +
         ", size=" + null +
         ", onClickListener=" + clickListener +
-        ", margin=" + insets +
+        ", margin=" + getMargins() +
         ", padding=" + margin +
         "}" + super.toString();
   }
 
   @Override
-  public d.b.a.q_2 u() {
+  protected Holder createNewHolder(android.view.ViewParent parent) {
     return new Holder();
   }
 
   @Override
-  public void r(d.b.a.q_2 holder) {
+  public void unbind(Holder holder) {
     // Nothing to clean up on unbind.
   }
 
   @Override
-  public int h() {
+  protected int getDefaultLayout() {
     return R.layout.item_image;
   }
 }

@@ -12,21 +12,21 @@ import app.util.extensions.imageOptions
 import app.util.extensions.loadImage
 import com.ralvedex.wrongnumber.R
 import com.ralvedex.wrongnumber.customview.ImageWithLoadingView
-import d.b.a.q_2
+import com.airbnb.epoxy.EpoxyHolder
 
-abstract class ImagePairAdapter : SpacedAdapter<q_2>() {
+abstract class ImagePairAdapter : SpacedAdapter<EpoxyHolder>() {
 
-    var leftImageConfig: ImageOptions? = null
-    var rightImageConfig: ImageOptions? = null
+    @JvmField var leftImageConfig: ImageOptions? = null
+    @JvmField var rightImageConfig: ImageOptions? = null
 
-    var leftClickListener: View.OnClickListener? = null
-    var rightClickListener: View.OnClickListener? = null
+    @JvmField var leftClickListener: View.OnClickListener? = null
+    @JvmField var rightClickListener: View.OnClickListener? = null
 
     /**
      * One value drives both the background shape and the image's rounded corners, so the two
      * curves match. It is truncated to Int for the image.
      */
-    var cornerRadius = 20.dp.toFloat()
+    @JvmField var cornerRadius = 20.dp.toFloat()
 
 
     /**
@@ -41,15 +41,15 @@ abstract class ImagePairAdapter : SpacedAdapter<q_2>() {
     }
 
 
-    private val padding2 = Spacing(0, 4.dp)
+    @JvmField protected val padding2 = Spacing(0, 4.dp)
     override val padding get() = padding2
 
     /**
      * Base spacing is applied before the pair is bound. The holder must be an ImagePairHolder, or
      * the cast throws.
      */
-    override fun e(holder: q_2) {
-        super.e(holder)
+    override fun bind(holder: EpoxyHolder) {
+        super.bind(holder)
         bindImagePair(holder as ImagePairHolder)
     }
 
@@ -59,7 +59,7 @@ abstract class ImagePairAdapter : SpacedAdapter<q_2>() {
         val ivImageRight by view<ImageWithLoadingView>(R.id.ivImageRight)
     }
 
-    override fun getContainer(holder: q_2) = (holder as ImagePairHolder).container
+    override fun getContainer(holder: EpoxyHolder) = (holder as ImagePairHolder).container
 
     private fun bindImagePair(holder: ImagePairHolder) {
 

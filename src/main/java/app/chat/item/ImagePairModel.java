@@ -1,27 +1,55 @@
 package app.chat.item;
 
+import android.view.View;
+
+import app.model.image.ImageOptions;
+
 import com.ralvedex.wrongnumber.R;
 
 /**
  * The two sides have separate image and click-listener fields, and equality checks each side on
  * its own, so swapping left and right makes the models differ.
  */
-public class ImagePairModel extends ImagePairAdapter implements d.b.a.w {
+public class ImagePairModel extends ImagePairAdapter implements com.airbnb.epoxy.GeneratedModel {
 
-  @Override
-  public void a(Object object, int position) {
-    s("The model was changed during the bind call.", position);
+  public ImagePairModel leftImageConfig(ImageOptions leftImage) {
+    onMutation();
+    this.leftImageConfig = leftImage;
+    return this;
+  }
+
+  public ImagePairModel rightImageConfig(ImageOptions rightImage) {
+    onMutation();
+    this.rightImageConfig = rightImage;
+    return this;
+  }
+
+  public ImagePairModel leftClickListener(View.OnClickListener onLeftClickListener) {
+    onMutation();
+    this.leftClickListener = onLeftClickListener;
+    return this;
+  }
+
+  public ImagePairModel rightClickListener(View.OnClickListener onRightClickListener) {
+    onMutation();
+    this.rightClickListener = onRightClickListener;
+    return this;
   }
 
   @Override
-  public void b(d.b.a.v holder, Object object, int position) {
-    s("The model was changed between being added to the controller and being bound.", position);
+  public void handlePostBind(Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void c(d.b.a.n_2 controller) {
-    controller.addInternal(this);
-    d(controller);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -54,7 +82,7 @@ public class ImagePairModel extends ImagePairAdapter implements d.b.a.w {
     if (Float.compare(that.cornerRadius, cornerRadius) != 0) {
       return false;
     }
-    if (insets != null ? !insets.equals(that.insets) : that.insets != null) {
+    if (getMargins() != null ? !getMargins().equals(that.getMargins()) : that.getMargins() != null) {
       return false;
     }
     if (padding2 != null ? !padding2.equals(that.padding2) : that.padding2 != null) {
@@ -76,48 +104,43 @@ public class ImagePairModel extends ImagePairAdapter implements d.b.a.w {
     result = 31 * result + (rightClickListener != null ? rightClickListener.hashCode() : 0);
     // -0.0f takes its own bit pattern while 0.0f gives 0, in line with the equals check above.
     result = 31 * result + (cornerRadius != +0.0f ? Float.floatToIntBits(cornerRadius) : 0);
-    result = 31 * result + (insets != null ? insets.hashCode() : 0);
+    result = 31 * result + (getMargins() != null ? getMargins().hashCode() : 0);
     result = 31 * result + (padding2 != null ? padding2.hashCode() : 0);
     return result;
   }
 
   @Override
-  public d.b.a.s_2 j(long id) {
-    super.j(id);
+  public ImagePairModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public void r(Object holder) {
-    // Nothing to clean up on unbind.
-  }
-
-  @Override
   public String toString() {
-    // "margin" prints insets and "padding" prints padding2.
+    // "margin" prints getMargins() and "padding" prints padding2.
     return "ImagePairModel_{" +
         "leftImage=" + leftImageConfig +
         ", rightImage=" + rightImageConfig +
         ", onLeftClickListener=" + leftClickListener +
         ", onRightClickListener=" + rightClickListener +
         ", cornerRadius=" + cornerRadius +
-        ", margin=" + insets +
+        ", margin=" + getMargins() +
         ", padding=" + padding2 +
         "}" + super.toString();
   }
 
   @Override
-  public d.b.a.q_2 u() {
+  protected com.airbnb.epoxy.EpoxyHolder createNewHolder(android.view.ViewParent parent) {
     return new ImagePairHolder();
   }
 
   @Override
-  public void r(d.b.a.q_2 holder) {
+  public void unbind(com.airbnb.epoxy.EpoxyHolder holder) {
     // Nothing to clean up on unbind.
   }
 
   @Override
-  public int h() {
+  protected int getDefaultLayout() {
     return R.layout.item_image_pair;
   }
 }

@@ -47,7 +47,7 @@ abstract class PhotoChatItem : SpacedAdapter<PhotoChatItem.PhotoChatHolder>() {
         if (imageOptions == null) {
             photoHolder.setOnClickListener(null)
         } else {
-            val imageView = photoHolder.getImageView()
+            val imageView = photoHolder.imageView
             // The border drawable has no fill, so only a 1dp outline shows around the photo.
             val drawableBuilder = GradientDrawable()
             drawableBuilder.setStroke(1.dp, Color.parseColor("#DEDEDE"))

@@ -29,30 +29,30 @@ abstract class PreviewGroupModel : SpacedAdapter<PreviewGroupModel.Holder>() {
         val tvMore: TextView by bind(R.id.tvMore)
     }
 
-    var imageRequest1: ImageOptions? = null
+    @JvmField var imageRequest1: ImageOptions? = null
 
-    var imageRequest2: ImageOptions? = null
+    @JvmField var imageRequest2: ImageOptions? = null
 
-    var imageRequest3: ImageOptions? = null
+    @JvmField var imageRequest3: ImageOptions? = null
 
-    var extraCount: Int = 0
+    @JvmField var extraCount: Int = 0
 
-    var margin: Spacing = Spacing(dpToPx(12), dpToPx(16))
+    @JvmField var margin: Spacing = Spacing(dpToPx(12), dpToPx(16))
 
-    var clickListener: View.OnClickListener? = null
+    @JvmField var clickListener: View.OnClickListener? = null
 
-    var title: String = ""
+    @JvmField var title: String = ""
 
-    var showPreviews: Boolean = true
+    @JvmField var showPreviews: Boolean = true
 
     override fun getContainer(holder: Holder) = holder.container
 
-    override fun getPadding() = margin
+    override val padding get() = margin
 
-    override fun e(holder: Holder) {
-        super.e(holder)
+    override fun bind(holder: Holder) {
+        super.bind(holder)
         // The title is set on both branches; only the preview area depends on showPreviews.
-        holder.tvTitle.text = r.r.f.a(title)
+        holder.tvTitle.text = title.replaceFirstChar { it.titlecase() }
         // When showPreviews is true the three slots show a white error icon on grey circles, no
         // images are loaded and the "+N" badge is hidden.
         if (showPreviews) {

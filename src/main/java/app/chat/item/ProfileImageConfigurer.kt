@@ -15,8 +15,8 @@ class ProfileImageConfigurer(val imageRequest: ImageOptions?, val imageView: Ima
         options.onSuccess = PhotoLoadListener(this)
         // A failed load ends the spinner and shows the error state.
         options.onError = {
-            imageView.loading = false
-            imageView.error = true
+            imageView.setLoading(false)
+            imageView.setError(true)
         }
     }
 }

@@ -24,23 +24,23 @@ abstract class SimpleFriendModel : SpacedAdapter<SimpleFriendModel.Holder>() {
         val tvDesc: TextView by bind(R.id.tvDesc)
     }
 
-    var imageRequest: ImageOptions? = null
+    @JvmField var imageRequest: ImageOptions? = null
 
     /**
      * No horizontal inset and 12dp vertical, so rows reach the list's edges.
      */
-    var margin: Spacing = Spacing(dpToPx(0), dpToPx(12))
+    @JvmField var margin: Spacing = Spacing(dpToPx(0), dpToPx(12))
 
-    var name: String = ""
+    @JvmField var name: String = ""
 
-    var status: String = ""
+    @JvmField var status: String = ""
 
     override fun getContainer(holder: Holder) = holder.container
 
-    override fun getPadding() = margin
+    override val padding get() = margin
 
-    override fun e(holder: Holder) {
-        super.e(holder)
+    override fun bind(holder: Holder) {
+        super.bind(holder)
 
         holder.ivProfile.apply {
             loadImage(context, imageOptions {
@@ -56,9 +56,9 @@ abstract class SimpleFriendModel : SpacedAdapter<SimpleFriendModel.Holder>() {
             contentDescription = formatString(R.string.cd_image_profile, "Friend")
         }
 
-        holder.tvTitle.text = r.r.f.a(name)
+        holder.tvTitle.text = name.replaceFirstChar { it.titlecase() }
 
-        // status is shown as given, while name goes through r.r.f.a first.
+        // status is shown as given, while name gets a capital first letter.
         holder.tvDesc.text = status
     }
 }

@@ -3,10 +3,10 @@ package app.chat.item
 import android.view.ViewGroup
 import app.spacing.Insets
 import app.spacing.Spacing
-import d.b.a.q_2
-import d.b.a.t_2
+import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelWithHolder
 
-abstract class SpacedAdapter<T: q_2>: t_2<T>() {
+abstract class SpacedAdapter<T: EpoxyHolder>: EpoxyModelWithHolder<T>() {
 
     /**
      * Subclasses override these, and the zero defaults leave the container unspaced.
@@ -18,7 +18,7 @@ abstract class SpacedAdapter<T: q_2>: t_2<T>() {
      * Margins are applied before padding, and both go on the same container returned by
      * getContainer.
      */
-    override fun e(holder: T) {
+    override fun bind(holder: T) {
         // layout params that are not margin params end up cleared
         getContainer(holder).layoutParams = (getContainer(holder).layoutParams
                 as? ViewGroup.MarginLayoutParams)?.apply {

@@ -14,7 +14,6 @@ import app.util.dp
 import app.util.getColorCompat
 import app.util.getDrawableByName
 import app.util.getDrawableCompat
-import com.airbnb.epoxy.EpoxyHolder
 import com.ralvedex.wrongnumber.R
 
 /**
@@ -29,11 +28,11 @@ abstract class StickerChoiceItem: SpacedAdapter<StickerChoiceItem.StickerHolder>
     var placeholder = true
 
     var spacing = Spacing(
-        leftRight = 8.dp,
-        topBottom = 12.dp
+        horizontal = 8.dp,
+        vertical = 12.dp
     )
 
-    override fun getPadding() = spacing
+    override val padding get() = spacing
 
     /**
      * setTint exists from Lollipop on, so older devices keep the icon's own color.
@@ -54,8 +53,8 @@ abstract class StickerChoiceItem: SpacedAdapter<StickerChoiceItem.StickerHolder>
         cornerRadius = 32.dp.toFloat()
     }
 
-    override fun getContainer(holder: EpoxyHolder): ViewGroup {
-        return (holder as StickerHolder).container
+    override fun getContainer(holder: StickerHolder): ViewGroup {
+        return holder.container
     }
 
     override fun bind(holder: StickerHolder) {

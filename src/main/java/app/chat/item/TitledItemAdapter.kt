@@ -6,9 +6,9 @@ import android.widget.TextView
 import app.spacing.Spacing
 import app.util.extensions.dp
 import com.ralvedex.wrongnumber.R
-import d.b.a.q_2
+import com.airbnb.epoxy.EpoxyHolder
 
-abstract class TitledItemAdapter : SpacedAdapter<q_2>() {
+abstract class TitledItemAdapter : SpacedAdapter<EpoxyHolder>() {
 
     /**
      * The empty defaults bind as blank text.
@@ -24,8 +24,8 @@ abstract class TitledItemAdapter : SpacedAdapter<q_2>() {
     override val padding get() = padding4
 
 
-    override fun e(holder: q_2) {
-        super.e(holder)
+    override fun bind(holder: EpoxyHolder) {
+        super.bind(holder)
         bindTitledItem(holder as TitledItemHolder)
     }
 
@@ -36,10 +36,10 @@ abstract class TitledItemAdapter : SpacedAdapter<q_2>() {
         val tvDesc by view<TextView>(R.id.tvDesc)
     }
 
-    override fun getContainer(holder: q_2) = (holder as TitledItemHolder).container
+    override fun getContainer(holder: EpoxyHolder) = (holder as TitledItemHolder).container
 
     private fun bindTitledItem(holder: TitledItemHolder) {
-        holder.tvTitle.text = r.r.f.a(title)
+        holder.tvTitle.text = title.replaceFirstChar { it.titlecase() }
         holder.tvDesc.text = description
         // Selection is copied to the container, so binding with false clears a state left by a
         // recycled holder.

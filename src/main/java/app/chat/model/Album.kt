@@ -1,5 +1,7 @@
 package app.chat.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -7,11 +9,12 @@ import java.io.Serializable
 /**
  * Every property has a default, so Gson can build an instance even when a key is missing.
  */
+@Entity(tableName = "album_table")
 data class Album(
-    @SerializedName("id") var id: Int = 0,
-    @SerializedName("title") var title: String = "",
-    @SerializedName("images") var images: List<String> = listOf(),
-    @SerializedName("locked") var locked: Boolean = true,
+    @PrimaryKey @JvmField @SerializedName("id") var id: Int = 0,
+    @JvmField @SerializedName("title") var title: String = "",
+    @JvmField @SerializedName("images") var images: List<String> = listOf(),
+    @JvmField @SerializedName("locked") var locked: Boolean = true,
 ) : Serializable {
 
     /**

@@ -1,17 +1,31 @@
 package app.chat.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "chat_table")
 data class ChatScript(
-    @SerializedName("pid") var pid: Int = 0,
-    @SerializedName("name") var chat: String = "",
-    @SerializedName("user_id") var userId: Int = 0,
-    @SerializedName("tags") var tags: List<String>? = null,
-    @SerializedName("links") var links: List<ChatScript>? = null,
-    var timestamp: Long = 0L,
-    var type: Int = 0
+    @PrimaryKey @ColumnInfo(name = "id") @JvmField @SerializedName("pid") var pid: Int = 0,
+    @ColumnInfo(name = "chat") @JvmField @SerializedName("name") var name: String = "",
+    @JvmField @SerializedName("user_id") var userId: Int = 0,
+    @JvmField @SerializedName("tags") var tags: List<String>? = null,
+    @JvmField @SerializedName("links") var links: List<ChatScript>? = null,
+    @Ignore var timestamp: Long = 0L,
+    @Ignore var type: Int = 0
 ) {
+    val id: Int get() = pid
+
+    /**
+     * The time this entry was delivered; the same value as timestamp.
+     */
+    var updatedAt: Long
+        get() = timestamp
+        set(value) { timestamp = value }
+
     fun findTag(s: String): String? {
         return tags?.firstOrNull { it.contains(s) }
     }
@@ -36,7 +50,7 @@ data class ChatScript(
      * this entry's timestamp.
      */
     fun splitIntoChats(scheduledDate: Long?): List<ChatScript> {
-        return chat.split("\n").mapIndexed { index, s ->
+        return name.split("\n").mapIndexed { index, s ->
             // http / gs:// を含む行はタイプ2として扱う
             val type = if (type == 0 && (s.contains("http") || s.contains("gs://"))) {
                 // Only type 0 lines are retyped; any other type is kept unchanged.

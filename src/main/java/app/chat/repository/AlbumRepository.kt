@@ -10,7 +10,7 @@ class AlbumRepository {
     /**
      * Maps event keys to album ids; built on first use only.
      */
-    private val galleryMap: HashMap<String, Int> by lazy {
+    val galleryMap: HashMap<String, Int> by lazy {
         hashMapOf(
             "buka-album-foto-1" to 1,
             "buka-album-foto-2" to 2,
@@ -41,7 +41,7 @@ class AlbumRepository {
         albums.forEach {
             it.locked = true
         }
-        (albumSource as AlbumDao).update(*albums.toTypedArray())
+        albumSource.update(*albums.toTypedArray())
     }
 
     suspend fun lockAlbum(album: Album) {
@@ -59,6 +59,6 @@ class AlbumRepository {
         unlockedAlbums.forEach {
             it.locked = false
         }
-        (albumSource as AlbumDao).update(*unlockedAlbums.toTypedArray())
+        albumSource.update(*unlockedAlbums.toTypedArray())
     }
 }

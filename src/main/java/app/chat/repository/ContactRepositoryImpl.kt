@@ -1,6 +1,6 @@
 package app.chat.repository
 
-import app.core.chat.AppConstants
+import app.chat.ChatPrefs
 import app.chat.model.Friend
 import com.ralvedex.wrongnumber.R
 
@@ -9,7 +9,7 @@ object ContactRepositoryImpl : ContactRepository {
     /**
      * Holds the set of unlocked contact ids.
      */
-    private val unlockedIds = AppConstants.unlockedIds
+    private val unlockedIds = ChatPrefs.isFriendAdded
 
     private val contactList = listOf(
         Friend(0, "", "Feeling sad", R.drawable.img_profile, "080000000001"),
@@ -57,6 +57,8 @@ object ContactRepositoryImpl : ContactRepository {
     }
 
     override fun isUnlocked(contactId: Int) = unlockedIds.get().contains(contactId)
+
+    fun getUserName(id: Int) = getDisplayName(id)
 
     // Unlocked contacts show their name, locked ones only their number
     fun getDisplayName(id: Int, forceUnlocked: Boolean = false) = (forceUnlocked || isUnlocked(id)).run {

@@ -6,7 +6,11 @@ import java.util.Calendar
 
 class StatusDataSource {
 
-    private val statusDao = ChatDatabase.getInstance().settingDao()
+    val statusDao = ChatDatabase.getInstance().settingDao()
+
+    suspend fun getStatuses(userId: Int) = statusDao.getStatuses(userId)
+
+    suspend fun clear() = statusDao.deleteAll()
 
     suspend fun saveFirstStatus() {
         // The first generated id acts as a marker, so the list is inserted only once; a second
@@ -41,7 +45,7 @@ class StatusDataSource {
         statusDao.insertList(statusList)
     }
 
-    private val statusMap by lazy {
+    val statusMap by lazy {
         hashMapOf(
             "update-curiga" to "Why does it feel so weird...",
             "update-bingung" to "I’m confused...",

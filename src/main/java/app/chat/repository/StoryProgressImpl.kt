@@ -1,10 +1,10 @@
 package app.chat.repository
 
-import app.core.chat.AppConstants
+import app.chat.ChatPrefs
 
 class StoryProgressImpl : StoryProgress {
 
-    private val unlockedCountPref = AppConstants.unlockedCount
+    private val unlockedCountPref = ChatPrefs.farthestCheckpoint
 
     private val storyTexts = listOf(
         "From the beginning when we didn't know each other",

@@ -26,7 +26,9 @@ class FriendListFragment : BaseFragment(), FriendListView, ViewCallback {
 
     private val loadingViewLazy = lazy { CustomProgressBar() }
 
-    companion object
+    companion object Factory {
+        fun newInstance() = FriendListFragment()
+    }
 
     lateinit var presenter: FriendListPresenter
 

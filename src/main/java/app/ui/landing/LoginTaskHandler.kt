@@ -7,17 +7,18 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.ui.auth.FirebaseAuthHolder
+import app.utils.AuthManager
+import com.google.firebase.auth.AuthResult
 
 class LoginTaskHandler(private val landing: LandingActivity) :
-    OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+    OnCompleteListener<AuthResult> {
+    override fun onComplete(task: Task<AuthResult>) {
         // Dismissed first so the dialog closes on both success and failure.
         landing.progressDialog.dismiss()
         if (task.isSuccessful) {
             // Sign-in bookkeeping runs before moving on from the landing screen.
-            FirebaseAuthHolder.AuthHelper.onSignInSucceeded()
-            landing.proceedAfterSignIn()
+            AuthManager.saveUserInfo()
+            landing.checkAuthRedirect()
         } else {
             val exception = task.exception
             // A failed task may carry no exception; only a present one is recorded.
@@ -26,7 +27,7 @@ class LoginTaskHandler(private val landing: LandingActivity) :
             }
             // The snackbar needs the containerLanding view to be in the current layout.
             Snackbar.make(
-                landing.findViewById<RelativeLayout>(R.id.containerLanding),
+                landing.findViewById<RelativeLayout>(R.id.containerLanding)!!,
                 "Login failed. Please try again later",
                 Snackbar.LENGTH_SHORT
             ).show()

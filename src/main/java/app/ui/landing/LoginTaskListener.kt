@@ -6,17 +6,18 @@ import android.widget.RelativeLayout
 import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.ui.auth.FirebaseAuthHolder
+import app.utils.AuthManager
+import com.google.firebase.auth.AuthResult
 
 class LoginTaskListener(private val landing: LandingActivity) :
-    com.google.android.gms.tasks.OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+    com.google.android.gms.tasks.OnCompleteListener<AuthResult> {
+    override fun onComplete(task: Task<AuthResult>) {
         // Dismissed first so the dialog closes on both success and failure.
         landing.progressDialog.dismiss()
         if (task.isSuccessful) {
             // Sign-in bookkeeping runs before moving on from the landing screen.
-            FirebaseAuthHolder.AuthHelper.onSignInSucceeded()
-            landing.proceedAfterSignIn()
+            AuthManager.saveUserInfo()
+            landing.checkAuthRedirect()
         } else {
             val exception = task.exception
             // A failed task may carry no exception; only a present one is recorded.
@@ -25,7 +26,7 @@ class LoginTaskListener(private val landing: LandingActivity) :
             }
             // The snackbar needs the containerLanding view to be in the current layout.
             Snackbar.make(
-                landing.findViewById<RelativeLayout>(R.id.containerLanding),
+                landing.findViewById<RelativeLayout>(R.id.containerLanding)!!,
                 "Login failed. Please try again later",
                 Snackbar.LENGTH_SHORT
             ).show()

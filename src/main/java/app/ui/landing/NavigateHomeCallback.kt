@@ -9,7 +9,7 @@ class NavigateHomeCallback(private val parent: ProfileNameResultListener.Profile
         // Starts home first, then finishes the landing activity so back does not return to it.
         parent.outer.landing.run {
             startActivity(Intent(this, HomeActivity::class.java), null)
-            parent.outer.landing.finish()
+            finish()
         }
     }
 }

@@ -17,16 +17,23 @@ import kotlinx.android.synthetic.main.view_progress_bar.view.*
 
 class LoadingDialog {
 
-    // Set only by show(); getDialog() before the first show() throws because it is not
+    // Set only by show(); reading dialog before the first show() throws because it is not
     // initialized.
-    private lateinit var dialog: Dialog
+    lateinit var dialog: Dialog
+        private set
 
     // Safe to call before any show(); it then does nothing.
     fun dismiss() {
         if (::dialog.isInitialized) dialog.dismiss()
     }
 
-    fun getDialog() = dialog
+    fun hide() = dismiss()
+
+    /** Dismisses the dialog shown before, if any, and shows a new one. */
+    fun resetWith(context: Context) {
+        dismiss()
+        show(context)
+    }
 
     // Each call builds and shows a new dialog and replaces the stored one, so an earlier dialog
     // can no longer be dismissed through this object.

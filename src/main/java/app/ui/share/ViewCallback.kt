@@ -1,9 +1,9 @@
 package app.ui.share
 
 /**
- * Hooks run around some operation, with onStart before it and onFinish after it.
+ * Told when the sheet that hosts the content is hidden (collapsed) or shown (expanded).
  */
 interface ViewCallback {
-    fun onStart()
-    fun onFinish()
+    fun onCollapsed()
+    fun onExpanded()
 }

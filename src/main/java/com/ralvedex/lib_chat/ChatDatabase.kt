@@ -5,14 +5,20 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.core.chat.context
+import app.chat.ChatGlobals.context
 import app.achievements.store.AlbumDataSource
 import app.achievements.store.ChatStore
 import app.achievements.store.ContactDataSource
 import app.achievements.store.MoveDataSource
 import app.achievements.store.StickerDataSource
-import app.core.chat.database
-import app.core.chat.prepopulate.ChatPrepopulator
+import app.chat.ChatGlobals.database
+import app.chat.converter.Converters
+import app.chat.model.Album
+import app.chat.model.ChatBot
+import app.chat.model.ChatHistory
+import app.chat.model.ChatScript
+import app.chat.model.Status
+import app.chat.prepopulate.ChatPrepopulator
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -21,7 +27,7 @@ import kotlinx.coroutines.launch
  * fallback is added to the builder.
  */
 @Database(
-    entities = [UserModel::class, RoomModel::class, MessageModel::class, Setting::class],
+    entities = [ChatBot::class, ChatScript::class, Album::class, Status::class, ChatHistory::class],
     version = 1,
     exportSchema = false
 )
@@ -35,10 +41,13 @@ abstract class ChatDatabase : RoomDatabase() {
          * Double-checked locking: the unsynchronized read is the fast path, and the second read
          * inside the lock stops two threads from each building a database.
          */
+        @JvmStatic
         fun getInstance(): ChatDatabase =
             INSTANCE ?: synchronized(this) {
                 INSTANCE ?: buildDatabase().also { INSTANCE = it }
             }
+
+        fun getDatabase(): ChatDatabase = getInstance()
 
         private fun buildDatabase() =
             Room.databaseBuilder(context, ChatDatabase::class.java, "wrong.db")
@@ -61,6 +70,7 @@ abstract class ChatDatabase : RoomDatabase() {
 
     abstract fun chatDao(): ChatStore
     abstract fun messageDao(): AlbumDataSource
+    fun albumDao(): AlbumDataSource = messageDao()
     abstract fun userDao(): StickerDataSource
     abstract fun roomDao(): MoveDataSource
     abstract fun settingDao(): ContactDataSource

@@ -4,14 +4,14 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
+import app.chat.ChatGlobals.context
+import app.chat.ChatGlobals.database
 import app.core.chat.DeleteService
-import app.core.chat.context
-import app.core.chat.database
 import app.chat.alarm.AlarmScheduler
+import com.google.android.gms.ads.MobileAds
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.ralvedex.lib_chat.ChatDatabase
-import d.g.b.b.a.p_2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -19,6 +19,9 @@ class App : Application() {
 
     companion object {
         lateinit var INSTANCE: App
+
+        @JvmStatic
+        fun getInstance() = INSTANCE
     }
 
     fun logError(throwable: Throwable) {
@@ -35,12 +38,12 @@ class App : Application() {
         database = ChatDatabase.getInstance()
 
         GlobalScope.launch {
-            // deleteOld returns a throwable that is printed, not thrown, so cleanup failures never
-            // stop startup.
-            logError(DeleteService.deleteOld())
+            // deleteOld returns its failure, if any, which is printed, not thrown, so cleanup
+            // failures never stop startup.
+            DeleteService.deleteOld()?.let { logError(it) }
         }
 
-        AlarmScheduler.scheduleChatReset(this)
+        AlarmScheduler.setContext(this)
 
         // Channels exist only from API 26; on older versions the importance and badge come from
         // each notification.
@@ -58,9 +61,9 @@ class App : Application() {
 
         // Defaults are registered before the second call so there are values even with no fetched
         // config.
-        Firebase.remoteConfig.b(R.xml.remote_config_defaults)
-        Firebase.remoteConfig.a()
+        Firebase.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        Firebase.remoteConfig.fetchAndActivate()
 
-        p_2.l(this)
+        MobileAds.initialize(this)
     }
 }

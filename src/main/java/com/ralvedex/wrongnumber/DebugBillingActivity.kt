@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.ui.base.MenuCallback
 import app.core.main.billing.ChatHost
-import app.core.main.billing.ChatSession
+import app.billing.BillingRepository
 import app.billing.store.LinkTarget
 import com.google.android.material.button.MaterialButton
 
@@ -42,16 +42,16 @@ class DebugBillingActivity : AppCompatActivity(), MenuCallback {
         onMenuAction(this, "Debug Billing", false)
 
         val model = ViewModelProvider(this).get(ChatHost::class.java)
-        model.setErrorListener(object : ChatSession.ChatDetailListener {
+        model.setErrorListener(object : BillingRepository.ChatDetailListener {
             // Errors and details are appended, not replaced, so the text view keeps a running log
             // of every event.
-            override fun onError(readableError: String) {
+            override fun onSetupError(readableError: String?) {
                 findViewById<TextView>(R.id.tvDebug).text =
                         findViewById<TextView>(R.id.tvDebug).text.toString() +
                                 " error: ${readableError} \n\n"
             }
 
-            override fun onErrorDetail(readableError: String) {
+            override fun onPurchaseError(readableError: String) {
                 findViewById<TextView>(R.id.tvDebug).text =
                         findViewById<TextView>(R.id.tvDebug).text.toString() +
                                 " error: ${readableError} \n\n"
@@ -67,7 +67,7 @@ class DebugBillingActivity : AppCompatActivity(), MenuCallback {
         model.proStatus.observe(BillingSourceProvider(1, this), Observer { result ->
             findViewById<TextView>(R.id.tvDebug).text =
                     findViewById<TextView>(R.id.tvDebug).text.toString() +
-                            " proVersion: ${result?.proVersion ?: -1}. entitled: ${result?.entitled ?: false} \n\n"
+                            " proVersion: ${result?.entitled ?: -1}. entitled: ${result?.entitled ?: false} \n\n"
         })
         model.status.observe(BillingSourceProvider(2, this), Observer { s ->
             findViewById<TextView>(R.id.tvDebug).text =

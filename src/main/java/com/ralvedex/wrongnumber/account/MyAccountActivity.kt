@@ -22,7 +22,11 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvedex.wrongnumber.R
 import com.ralvedex.wrongnumber.billing.db.LocalBillingDb
+import app.account.AccountService
+import app.account.AccountView
+import app.account.MyAccountPresenter
 import app.ui.base.MenuCallback
+import app.util.visible
 import com.ralvedex.wrongnumber.customview.CustomProgressBar
 import com.ralvedex.wrongnumber.dialog.InfoDialog
 import app.pref.AppPrefs
@@ -109,10 +113,10 @@ class MyAccountActivity : AppCompatActivity(), AccountView, MenuCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_account)
 
-        val db = LocalBillingDb.getInstance(application).userDao()
+        val db = LocalBillingDb.getInstance(application).getEntitlementDao()
         // The presenter is tied to this lifecycle's coroutine scope, so its work is cancelled when
         // the activity is destroyed.
-        presenter = GoogleAccountService(
+        presenter = MyAccountPresenter(
             this,
             db,
             lifecycleScope = lifecycle.coroutineScope

@@ -1,7 +1,6 @@
 package com.ralvedex.wrongnumber.achievement
 
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
@@ -12,8 +11,13 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.ralvedex.data.AnswerRepository
 import app.chat.model.ChatBot
 import com.ralvedex.wrongnumber.R
-import com.ralvedex.wrongnumber.chatdetail.ChatDetailActivity
 import app.ui.base.MenuCallback
+import app.achievement.list.AchievementDetailClickListener
+import app.achievement.list.AchievementListView
+import app.achievement.list.AchievementPresenter
+import app.achievement.list.AchievementPresenterImpl
+import app.achievement.list.ActivityLifecycleOwner
+import app.achievement.list.ReadHistoryResultListener
 import com.ralvedex.wrongnumber.epoxy.chatItem
 
 /**
@@ -58,26 +62,17 @@ class AchievementActivity : AppCompatActivity(), AchievementListView, MenuCallba
         presenter = AchievementPresenterImpl(
             this@AchievementActivity,
             AnswerRepository(),
-            lifecycleScope = lifecycleScope
+            scope = lifecycleScope
         )
 
         onMenuAction(this, getString(R.string.achievement))
 
-        // Results under this key that lack a ChatBot under "extra_achievement" are ignored.
+        // The sheet's "read_history" result opens the chat history of its cycle.
         supportFragmentManager.setFragmentResultListener(
             "request_key_detail",
-            this
-        ) { _, bundle ->
-            (bundle.getSerializable("extra_achievement") as? ChatBot)
-                ?.let { achievement ->
-                    startActivity(
-                        Intent(this, ChatDetailActivity::class.java).apply {
-                            putExtra("extra_history_cycle", achievement.chatHistoryCycle)
-                        },
-                        null
-                    )
-                }
-        }
+            ActivityLifecycleOwner(this),
+            ReadHistoryResultListener(this)
+        )
 
         // Loading starts after the result listener is registered, so a result delivered later is
         // not missed.

@@ -12,9 +12,9 @@ import androidx.lifecycle.lifecycleScope
 
 import app.chat.model.ChatBot
 import com.ralvedex.wrongnumber.R
-import com.ralvedex.wrongnumber.account.bindStatsListeners
 import com.ralvedex.wrongnumber.account.drawableOf
 import com.ralvedex.wrongnumber.chatdetail.ChatDetailActivity
+import app.account.AccountService
 import app.ui.base.MenuCallback
 import app.ui.share.AchievementShareView
 import com.ralvedex.wrongnumber.customview.CustomProgressBar
@@ -33,7 +33,7 @@ class AchievementDetailActivity : AppCompatActivity(), SheetActions, MenuCallbac
     /**
      * This is read while the activity is being constructed, before onCreate runs.
      */
-    override val sheetFragmentManager: FragmentManager = supportFragmentManager
+    override val hostFragmentManager: FragmentManager = supportFragmentManager
 
     /**
      * Captured when the activity is constructed; work started in this scope is cancelled when the
@@ -63,6 +63,10 @@ class AchievementDetailActivity : AppCompatActivity(), SheetActions, MenuCallbac
             },
             null
         )
+    }
+
+    override fun share() {
+        AccountService.ViewUtils.share(this)
     }
 
     /**
@@ -99,7 +103,7 @@ class AchievementDetailActivity : AppCompatActivity(), SheetActions, MenuCallbac
         // at the cost of possibly losing the sheet on restore.
         fragmentManager.commitAllowingStateLoss()
 
-        bindStatsListeners(this) { lifecycle }
+        AccountService.ViewUtils.bindLifecycle(this, this) { lifecycle }
     }
 
     companion object {

@@ -37,7 +37,7 @@ class AlbumDetailActivity : AdsBaseActivity(), ShareListener, MenuCallback, Shar
     private lateinit var album: Album
     private var shareContent: Pair<Bitmap, String>? = null
 
-    override val context: Context = this
+    override fun getContext(): Context = this
     override val hostFragmentManager: FragmentManager = supportFragmentManager
     override val coroutineScope: CoroutineScope = lifecycleScope
     override val progressBar: CustomProgressBar by lazy { CustomProgressBar() }
@@ -79,17 +79,16 @@ class AlbumDetailActivity : AdsBaseActivity(), ShareListener, MenuCallback, Shar
 
     /**
      * Builds the share card on the main thread, since the view is created, measured and drawn
-     * there; the result is cached in shareContent for getContent.
+     * there; the result is cached in shareContent for getShareImage.
      */
     override suspend fun createShareImage(): Pair<Bitmap, String> = withContext(Dispatchers.Main) {
         val album = album
         val title = album.title
         val imageBitmaps = getAlbumBitmaps()
         val imageSize = album.images.size
-        val view = AlbumShareView(context)
-        // The title shown on the card goes through r.r.f.a, while the share text uses the raw
-        // title.
-        view.findViewById<TextView>(R.id.tvTitle)?.text = r.r.f.a(title)
+        val view = AlbumShareView(getContext())
+        // The title shown on the card is capitalised, while the share text uses the raw title.
+        view.findViewById<TextView>(R.id.tvTitle)?.text = title.replaceFirstChar { it.titlecase() }
         // getOrNull leaves a preview with a null bitmap when the list is shorter than three.
         listOf<Pair<ImageView?, Bitmap?>>(
             view.findViewById<ImageView>(R.id.ivPreview1) to imageBitmaps.getOrNull(0),
@@ -145,7 +144,7 @@ class AlbumDetailActivity : AdsBaseActivity(), ShareListener, MenuCallback, Shar
         }
     }
 
-    override fun getContent(): Pair<Bitmap, String>? = shareContent
+    override fun getShareImage(): Pair<Bitmap, String>? = shareContent
 
     companion object
 }

@@ -40,7 +40,7 @@ import app.chatdetail.ConfirmOptionsClickListener
 import app.core.ui.premium.UpgradeDialogFragment
 import app.share.ShareFunctions
 import app.share.ShareResultListener
-import app.share.ViewModelStoreAdapter
+import app.share.LifecycleOwnerAdapter as ViewModelStoreAdapter
 import app.achievement.sheet.AchievementDetailSheet
 import app.achievement.sheet.SheetActions
 import app.core.ui.chatitem.ChatEndModel_
@@ -59,35 +59,36 @@ import app.core.ui.util.getDrawableById
 import app.core.ui.util.setVisible
 import app.core.ui.util.shareApp
 import app.core.ui.viewmodel.ChatHost
-import app.core.data.AnswerRepository
+import app.chat.AchievementDataSource as AnswerRepository
 import app.chat.repository.AlbumRepository
 import app.chat.repository.ChatRepository
 import app.chat.repository.StatusDataSource
-import app.core.data.model.Achievement
+import app.chat.model.ChatBot as Achievement
 import app.chat.model.ChatScript
 import app.chat.model.Friend
-import listeners.LifecycleOwnerProvider
+import unnamed.ChatDetailFieldSupplier as LifecycleOwnerProvider
 import unnamed.ProfileDetailClickListener
-import listeners.RequestResultListener
+import unnamed.ChatDetailResultListener as RequestResultListener
 import kotlinx.coroutines.CoroutineScope
 import java.util.Date
 
 class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
     PopupMenu.OnMenuItemClickListener, SheetActions, ShareFunctions {
 
-    private lateinit var presenter: ChatDetailPresenter
+    lateinit var presenter: ChatDetailPresenter
 
-    private lateinit var optionButtons: List<RadioButton>
+    lateinit var optionButtons: List<RadioButton>
 
     override val progressBar by lazy { CustomProgressBar() }
 
     private var shareContent: Pair<Bitmap, String>? = null
 
+    private var endingAchievement: Achievement? = null
+
     override fun getContext(): Context = this
 
-    override fun getHostFragmentManager(): FragmentManager {
-        return supportFragmentManager
-    }
+    override val hostFragmentManager: FragmentManager
+        get() = supportFragmentManager
 
     private var viewCache: HashMap<Int, View>? = null
     /**
@@ -110,7 +111,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
     fun restartChat() {
         // Passes the presenter's selected numbers so the dialog can offer them as restart points;
         // its result returns under "request_restart".
-        val checkPoints = presenter.getSelectedNumbers().toTypedArray()
+        val checkPoints = presenter.selectedNumbers.toTypedArray()
         val dialog = RestartDialogFragment()
         val bundle = Bundle()
         bundle.putString("REQUEST_KEY", "request_restart")
@@ -230,6 +231,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
     }
 
     override fun openHistory(achievement: Achievement) {
+        endingAchievement = achievement
         val sheet = AchievementDetailSheet.newInstance(
             "request_key_ending",
             achievement,
@@ -253,7 +255,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
                             .id(it.timestamp)
                             .text(it.name)
                             .avatar(
-                                ImageOptions(placeholder = profile.avatar)
+                                ImageOptions(placeholder = profile.profileImage)
                             )
                             .date(
                                 Date(it.timestamp)
@@ -281,7 +283,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
                         ChatFriendImageModel_()
                             .id(it.timestamp)
                             .text(ImageOptions(url = it.name))
-                            .avatar(ImageOptions(placeholder = profile.avatar))
+                            .avatar(ImageOptions(placeholder = profile.profileImage))
                             .date(
                                 Date(it.timestamp)
                             )
@@ -308,7 +310,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
                         ChatImageModel_()
                             .id(it.pid)
                             .image(
-                                ImageOptions(placeholder = profile.avatar)
+                                ImageOptions(placeholder = profile.profileImage)
                             )
                             .addTo(this)
                     }
@@ -353,7 +355,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
 
         val layout: View = inflater.inflate(R.layout.view_toast, view)
 
-        val tvMessage: TextView = layout.findViewById(R.id.tvMessage)
+        val tvMessage: TextView = layout.findViewById<TextView>(R.id.tvMessage)!!
         tvMessage.text = message
 
         val toast = Toast(this)
@@ -383,7 +385,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
 
         val layout: View = inflater.inflate(R.layout.view_toast, view)
 
-        val tvMessage: TextView = layout.findViewById(R.id.tvMessage)
+        val tvMessage: TextView = layout.findViewById<TextView>(R.id.tvMessage)!!
         tvMessage.text = spanned.toString()
 
         val toast = Toast(this)
@@ -412,7 +414,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
         // Always passes isBack = true, whatever the caller gave.
         super<MenuCallback>.onMenuAction(activity, title, true)
 
-        val btnMore = findViewById<ImageButton>(R.id.btnMore)
+        val btnMore = findViewById<ImageButton>(R.id.btnMore)!!
         // The overflow menu appears only when no history cycle was passed in (extra default -1).
         setVisible(btnMore, historyCycle == -1)
         btnMore.setOnClickListener { anchor ->
@@ -426,10 +428,10 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
     }
 
     override suspend fun createShareImage(): Pair<Bitmap, String> {
-        val profile = presenter.getFriend()
-        val bitmap = AchievementShareView.renderToBitmap(this, profile)
-        // Falls back to the word "this" when there is no friend or name.
-        val provider = profile?.name ?: "this"
+        val achievement = endingAchievement
+        val bitmap = AchievementShareView.renderToBitmap(this, achievement)
+        // Falls back to the word "this" when no ending was reached.
+        val provider = achievement?.title ?: "this"
         val string = getString(R.string.share_sticker_text, provider)
         shareContent = bitmap to string
         // Stores the result so getShareImage can return it later; it is null until this has run
@@ -437,7 +439,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
         return shareContent!!
     }
 
-    override fun openHistoryAction() {
+    override fun openHistory() {
     }
 
     override fun getShareImage() = shareContent
@@ -447,9 +449,8 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
         tvTitle?.text = title
     }
 
-    override fun getCoroutineScope(): CoroutineScope {
-        return lifecycleScope
-    }
+    override val coroutineScope: CoroutineScope
+        get() = lifecycleScope
 
     override fun showLoading() {
         val container = findViewCached(R.id.containerAddFriend) as LinearLayout?
@@ -545,7 +546,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
             )
         }
 
-        getHostFragmentManager().setFragmentResultListener(
+        hostFragmentManager.setFragmentResultListener(
             "request_key_share",
             ViewModelStoreAdapter { lifecycle },
             ShareResultListener(this, this)
@@ -553,6 +554,12 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
 
         presenter.attachActivity()
         presenter.hideKeyboard()
+
+        // A notification tap carries the chat that has arrived.
+        val arrivedChatId = intent.getIntExtra("chat_id", -1)
+        if (arrivedChatId != -1) {
+            presenter.setSelectedPoint(arrivedChatId)
+        }
     }
 
     override fun onPause() {
@@ -574,16 +581,20 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
 
     override fun onResume() {
         super.onResume()
-        // RECEIVER_NOT_EXPORTED limits "chat_action" broadcasts to this app.
-        ContextCompat.registerReceiver(
-            this,
-            chatReceiver,
-            IntentFilter("chat_action"),
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+        // RECEIVER_NOT_EXPORTED limits "chat_action" broadcasts to this app; the flag exists from
+        // API 33 (Tiramisu).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(
+                chatReceiver,
+                IntentFilter("chat_action"),
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        } else {
+            registerReceiver(chatReceiver, IntentFilter("chat_action"))
+        }
     }
 
-    override fun onMenuItemClick(item: MenuItem?): Boolean {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
         return when (item?.itemId) {
             R.id.restart -> {
                 restartChat()
@@ -607,7 +618,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
 
             // Both checks must pass before touching the presenter; a broadcast for a different
             // conversation must not move this one.
-            if (userId != presenter.getSettings()._id || chatId == -1) {
+            if (userId != presenter.settings.id || chatId == -1) {
                 return
             }
 

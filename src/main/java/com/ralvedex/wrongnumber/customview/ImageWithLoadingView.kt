@@ -37,7 +37,7 @@ class ImageWithLoadingView(
         }
     }
 
-    val imageView: ImageView get() = findViewById(R.id.imageView)
+    val imageView: ImageView get() = findViewById<ImageView>(R.id.imageView)!!
 
     fun setLoading(isVisible: Boolean) {
         findViewById<ProgressBar>(R.id.progressBar)?.apply {

@@ -6,10 +6,12 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageButton
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.AdsBaseActivity
-import app.chatlist.ChatUpdateListener
+import app.chatlist.ChatListFragment.ChatUpdateListener
 import app.common.handleMenuItem
 import app.home.CheckProVersion
 import app.home.CheckUnreadChat
@@ -20,14 +22,14 @@ import app.utils.PageSelectedListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ralvedex.wrongnumber.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m.a.n0
-import o.b.c.h
-import o.b.h.p0
 
-class HomeActivity : AdsBaseActivity(), MenuCallback, p0.a, ChatUpdateListener {
+class HomeActivity : AdsBaseActivity(), MenuCallback, PopupMenu.OnMenuItemClickListener, ChatUpdateListener {
 
-    private var tabsEnabled = false
+    // Read by TabConfigurator, which marks the chat tab while it is true.
+    var tabsEnabled = false
+        private set
 
     enum class Tab(val iconRes: Int, val titleRes: Int, val contentDescRes: Int) {
         FRIEND(2131230893, R.string.tab_home, R.string.cd_tab_home),
@@ -36,20 +38,19 @@ class HomeActivity : AdsBaseActivity(), MenuCallback, p0.a, ChatUpdateListener {
         ACHIEVEMENT(2131230913, R.string.tab_achievement, R.string.cd_tab_achievement),
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
-        setupToolbar(this, getString(R.string.app_name))
-        findViewById<ViewPager2>(R.id.viewPager).apply {
+        onMenuAction(this, getString(R.string.app_name))
+        findViewById<ViewPager2>(R.id.viewPager)!!.apply {
             adapter = TabsAdapter(this@HomeActivity, this@HomeActivity)
             // The callback is a property initialised at construction, so it already exists here.
             registerOnPageChangeCallback(pageChangeCallback)
         }
-        findViewById<TabLayout>(R.id.tabLayout).apply {
-            val viewPager = this@HomeActivity.findViewById<ViewPager2>(R.id.viewPager)
+        findViewById<TabLayout>(R.id.tabLayout)!!.apply {
+            val viewPager = this@HomeActivity.findViewById<ViewPager2>(R.id.viewPager)!!
             // Passing true makes the mediator rebuild the tabs whenever the adapter reports a data
             // change.
             TabLayoutMediator(this, viewPager, true, TabConfigurator(this@HomeActivity)).attach()
@@ -60,8 +61,8 @@ class HomeActivity : AdsBaseActivity(), MenuCallback, p0.a, ChatUpdateListener {
         super.onResume()
         // Both checks run on every resume, so their results reflect state changed on other
         // screens.
-        lifecycleScope.launch(n0.b_3) { CheckUnreadChat(this@HomeActivity) }
-        lifecycleScope.launch(n0.b_3) { CheckProVersion(this@HomeActivity) }
+        lifecycleScope.launch(Dispatchers.IO) { CheckUnreadChat(this@HomeActivity) }
+        lifecycleScope.launch(Dispatchers.IO) { CheckProVersion(this@HomeActivity) }
     }
 
     override fun onStart() {
@@ -73,8 +74,8 @@ class HomeActivity : AdsBaseActivity(), MenuCallback, p0.a, ChatUpdateListener {
 
     override fun onBackPressed() {
         // Back first returns to the first tab; the activity only finishes when already on tab 0.
-        if (findViewById<ViewPager2>(R.id.viewPager).currentItem != 0) {
-            findViewById<ViewPager2>(R.id.viewPager).currentItem = 0
+        if (findViewById<ViewPager2>(R.id.viewPager)!!.currentItem != 0) {
+            findViewById<ViewPager2>(R.id.viewPager)!!.currentItem = 0
         } else {
             super.onBackPressed()
         }
@@ -83,22 +84,23 @@ class HomeActivity : AdsBaseActivity(), MenuCallback, p0.a, ChatUpdateListener {
     override fun onMenuItemClick(item: MenuItem) = handleMenuItem(item)
 
     // The home screen is the root, so the back button stays hidden
-    override fun setupToolbar(activity: h, title: String, backEnabled: Boolean) {
+    override fun onMenuAction(activity: AppCompatActivity, title: String, backEnabled: Boolean) {
         // Passes true to the base setup and then hides the button, so only its visibility changes.
-        super.setupToolbar(activity, title, true)
-        activity.findViewById<ImageButton>(R.id.btnBack).apply {
+        super.onMenuAction(activity, title, true)
+        activity.findViewById<ImageButton>(R.id.btnBack)!!.apply {
             visibility = View.INVISIBLE
         }
     }
 
     override fun onChatUpdated(enabled: Boolean) {
         tabsEnabled = enabled
-        // Redraws the tabs so they pick up the new enabled state.
-        findViewById<TabLayout>(R.id.tabLayout).invalidate()
+        // The mediator (autoRefresh) rebuilds the tabs on a data change, so TabConfigurator draws the
+        // new state.
+        findViewById<ViewPager2>(R.id.viewPager)!!.adapter?.notifyDataSetChanged()
     }
 
     // Refreshes the tab pages whenever another page is selected
     private val pageChangeCallback = PageSelectedListener {
-        findViewById<ViewPager2>(R.id.viewPager).adapter?.notifyDataSetChanged()
+        findViewById<ViewPager2>(R.id.viewPager)!!.adapter?.notifyDataSetChanged()
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.common.buildOptions
@@ -14,9 +15,8 @@ import app.common.loadImage
 import app.ui.slider.BackButtonListener
 import com.ralvedex.wrongnumber.R
 import com.ralvedex.wrongnumber.customview.ImageWithLoadingView
-import o.b.c.h
 
-class ImageSliderActivity : h() {
+class ImageSliderActivity : AppCompatActivity() {
 
     private var images = emptyArray<String>()
     private var startPosition = 0
@@ -25,7 +25,7 @@ class ImageSliderActivity : h() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_gallery_slider)
         // A missing extra gives an empty array, so the pager shows no pages instead of failing.
-        images = intent?.getStringArrayExtra("extra_images").orEmpty()
+        images = intent?.getStringArrayExtra("extra_images") ?: emptyArray()
         startPosition = intent?.getIntExtra("extra_position", 0) ?: 0
         ImagePagerAdapter(this, images).let {
             findViewById<ViewPager>(R.id.viewPager).adapter = it

@@ -11,6 +11,12 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
+import app.ui.landing.AuthResultListener
+import app.ui.landing.LoginTaskListener
+import app.ui.landing.NameInputFragment
+import app.ui.landing.PrivacyLinkClickListener
+import app.ui.landing.ProfileNameResultListener
+import app.ui.landing.TermsLinkClickListener
 
 import com.cesards.cropimageview.CropImageView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -22,7 +28,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralvedex.wrongnumber.R
-import com.ralvedex.wrongnumber.auth.AuthHelper
+import app.utils.AuthManager
 import com.ralvedex.wrongnumber.customview.CustomProgressBar
 import com.ralvedex.wrongnumber.home.HomeActivity
 import com.ralvedex.wrongnumber.util.colorOf
@@ -34,7 +40,7 @@ class LandingActivity : AppCompatActivity() {
 
     lateinit var googleSignInClient: GoogleSignInClient
 
-    val progressBar: CustomProgressBar by lazy { CustomProgressBar() }
+    val progressDialog: CustomProgressBar by lazy { CustomProgressBar() }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -51,14 +57,14 @@ class LandingActivity : AppCompatActivity() {
                 // client ID; without requestIdToken this would be null and throw.
                 val credential = GoogleAuthProvider.getCredential(account.idToken!!,
                     null)
-                progressBar.show(this)
+                progressDialog.show(this)
                 // If firebaseAuth() returns null, nothing is started and the progress bar shown
                 // above is never dismissed here.
-                AuthHelper.firebaseAuth()?.signInWithCredential(credential)?.addOnCompleteListener(this,
+                AuthManager.firebaseAuth()?.signInWithCredential(credential)?.addOnCompleteListener(this,
                     LoginTaskListener(this))
             } catch (e: ApiException) {
                 FirebaseCrashlytics.getInstance().recordException(e)
-                Snackbar.make(findViewById<RelativeLayout>(R.id.containerLanding),
+                Snackbar.make(findViewById<RelativeLayout>(R.id.containerLanding)!!,
                     "Login failed. Please try again later", Snackbar.LENGTH_SHORT).show()
             }
         }
@@ -99,7 +105,8 @@ class LandingActivity : AppCompatActivity() {
 
         findViewById<MaterialButton>(R.id.btnSignInGuest)?.setOnClickListener {
             supportFragmentManager.run {
-                AlertGuestModeBeforeFragment.newInstance().show(this, REQUEST_KEY_GUEST_ACK)
+                AlertGuestModeBeforeFragment.newInstance(REQUEST_KEY_GUEST_ACK, getString(R.string.play_as_guest),
+                    getString(R.string.guest_ack_desc), R.drawable.ic_warning).show(this, REQUEST_KEY_GUEST_ACK)
             }
         }
 
@@ -134,7 +141,7 @@ class LandingActivity : AppCompatActivity() {
     fun checkAuthRedirect() {
         // State 1 asks for a profile name and state 2 goes to home; any other value leaves the
         // landing screen as it is.
-        when (AuthHelper.authState()) {
+        when (AuthManager.getLoginStatus()) {
             1 -> {
                 NameInputFragment().apply {
                     arguments = Bundle().apply {
@@ -146,7 +153,7 @@ class LandingActivity : AppCompatActivity() {
                 }
             }
             2 -> {
-                animateOut {
+                runAction {
                     launchActivity<HomeActivity>()
                     finish()
                 }
@@ -155,7 +162,7 @@ class LandingActivity : AppCompatActivity() {
     }
 
     // Hides the landing views, then runs the action with a fade transition
-    fun animateOut(onEnd: () -> Unit) {
+    fun runAction(onEnd: () -> Unit) {
         animateHomeButton(0f, 40.dpToPx(), 1f, 0f) {
             onEnd()
             // Called after the next activity is launched and this one finished, so the fade
@@ -171,7 +178,7 @@ class LandingActivity : AppCompatActivity() {
      */
     fun animateHomeButton(translationStart: Float, translationEnd: Float, alphaStart: Float,
                           alphaEnd: Float, onEnd: (() -> Unit)?) {
-        findViewById<LinearLayout>(R.id.containerButton).apply {
+        findViewById<LinearLayout>(R.id.containerButton)!!.apply {
             alpha = alphaStart
             translationY = translationStart
 
@@ -181,7 +188,7 @@ class LandingActivity : AppCompatActivity() {
                 .setDuration(400)
         }
 
-        findViewById<CropImageView>(R.id.ivCover).apply {
+        findViewById<CropImageView>(R.id.ivCover)!!.apply {
             alpha = alphaStart
             translationX = translationStart
 
@@ -193,7 +200,7 @@ class LandingActivity : AppCompatActivity() {
                 .setDuration(400)
         }
 
-        findViewById<ImageView>(R.id.ivTitle).apply {
+        findViewById<ImageView>(R.id.ivTitle)!!.apply {
             alpha = alphaStart
             translationY = -translationStart
 

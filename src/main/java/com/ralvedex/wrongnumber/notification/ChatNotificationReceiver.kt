@@ -13,14 +13,14 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
+import app.chat.alarm.NotificationChannelSpec
 import app.chat.repository.ChatRepository
-import com.ralvedex.core.data.UserRepository
-import com.ralvedex.core.data.getUserName
+import app.chat.repository.ContactRepositoryImpl
 import app.chat.model.ChatScript
 import com.ralvedex.wrongnumber.R
 import com.ralvedex.wrongnumber.chatdetail.ChatDetailActivity
 import com.ralvedex.wrongnumber.home.HomeActivity
-import com.ralvedex.wrongnumber.preference.AppPreferences
+import app.pref.AppPrefs
 
 import java.util.Date
 
@@ -63,7 +63,7 @@ class ChatNotificationReceiver : BroadcastReceiver() {
 
                 // The stored schedule is cleared only when a notification will actually be shown;
                 // stale alarms leave it untouched.
-                AppPreferences.scheduledNotification.remove()
+                AppPrefs.scheduledNotification.remove()
 
                 chat.updatedAt = Date().time
                 repository.updateChat(chat, false)
@@ -74,17 +74,18 @@ class ChatNotificationReceiver : BroadcastReceiver() {
 
                 builder.setContentTitle(context.getString(R.string.app_name))
 
-                // Each line of links becomes one inbox line, and the line count is the message
-                // count in the text. For example, "a\nb" gives 2 lines; an empty string still
-                // gives 1.
-                val splitLinks = chat.links.split("\n")
-                val contentChatTitle = UserRepository.getUserName(chat.userId)
+                // Each line of the chat's text becomes one inbox line, and the line count is the
+                // message count in the text. For example, "a\nb" gives 2 lines; an empty string
+                // still gives 1.
+                val splitLinks = chat.name.split("\n")
+                val contentChatTitle = ContactRepositoryImpl.getDisplayName(chat.userId)
 
                 builder.setContentText(
                     context.getString(R.string.notification_content_text,
                         splitLinks.size, contentChatTitle))
 
-                builder.setStyle(NotificationCompat.InboxStyle().apply {
+                // The type argument picks Kotlin's apply; the style's own apply(builder) would take the lambda.
+                builder.setStyle(NotificationCompat.InboxStyle().apply<NotificationCompat.InboxStyle> {
                     setBigContentTitle(context.getString(R.string.app_name))
                     setSummaryText(context.getString(R.string.notification_content_text,
                         splitLinks.size, contentChatTitle))

@@ -29,6 +29,7 @@ class ProfileDetailActivity : AppCompatActivity(), ProfileDetailView {
 
     companion object {
         const val defaultUserId = 0
+        @JvmStatic
         fun start(activity: Activity, userId: Int) {
             val intent = Intent(activity, ProfileDetailActivity::class.java)
             intent.putExtra("extra_user_id", userId)
@@ -51,7 +52,7 @@ class ProfileDetailActivity : AppCompatActivity(), ProfileDetailView {
 
         setSupportActionBar(toolbar)
 
-        supportActionBar?.title = presenter.getUser().userId
+        supportActionBar?.title = presenter.getUser().name
 
         // If the package lookup fails, the suffix is an empty string, so the status text shows
         // just the date.
@@ -63,14 +64,14 @@ class ProfileDetailActivity : AppCompatActivity(), ProfileDetailView {
 
         // The app version is only appended on the user's own profile
         val message = buildString {
-            append(presenter.getUser().date)
+            append(presenter.getUser().status)
             if (isMine) {
                 append(version)
             }
         }
 
         ivProfilePicture.loadImage(this, ImageOptions(
-                resId = presenter.getUser().type,
+                resId = presenter.getUser().profileImage,
                 scaleType = ImageView.ScaleType.FIT_CENTER,
                 transformation = "circle"))
 
@@ -88,7 +89,7 @@ class ProfileDetailActivity : AppCompatActivity(), ProfileDetailView {
                     1 -> {
                         imageStatus {
                             id(it.id)
-                            avatar(ImageOptions(resId = presenter.getUser().type))
+                            avatar(ImageOptions(resId = presenter.getUser().profileImage))
                             title(it.title)
                             date(Date(it.date))
                             // With an empty image list, the first image gets a null url instead of
@@ -110,7 +111,7 @@ class ProfileDetailActivity : AppCompatActivity(), ProfileDetailView {
                     0 -> {
                         textStatus {
                             id(it.id)
-                            avatar(ImageOptions(resId = presenter.getUser().type))
+                            avatar(ImageOptions(resId = presenter.getUser().profileImage))
                             title(it.title)
                             date(Date(it.date))
                             text(it.text)

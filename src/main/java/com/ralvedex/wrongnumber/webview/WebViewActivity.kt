@@ -33,10 +33,9 @@ class WebViewActivity : BaseActivity(), PageListener, MenuCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_webview)
 
-        // A missing title becomes an empty string. The url stays nullable and is passed to loadUrl
-        // as is.
+        // A missing title or url becomes an empty string.
         val title = intent.getStringExtra("KEY_TITLE").orEmpty()
-        val url = intent.getStringExtra("KEY_URL")
+        val url = intent.getStringExtra("KEY_URL").orEmpty()
         val hideToolbar = intent.getBooleanExtra("KEY_HIDE_WEB_TOOLBAR", false)
 
         onMenuAction(this, title, false)
@@ -93,7 +92,7 @@ class WebViewActivity : BaseActivity(), PageListener, MenuCallback {
     }
 
     // Any page error shows a short toast and then closes the screen.
-    override fun showError(message: String?) {
+    override fun showError(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         finish()
     }

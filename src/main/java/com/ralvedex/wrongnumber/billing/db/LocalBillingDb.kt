@@ -1,15 +1,24 @@
 package com.ralvedex.wrongnumber.billing.db
 
 import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import app.billing.store.AugmentedSkuDetails
+import app.billing.store.AugmentedSkuDetailsStore
 import app.billing.store.EntitlementsDao
-import app.billing.store.PurchaseEvent
-import app.billing.store.PurchaseHistoryDao
-import o.u.j
+import app.billing.store.ProVersion
+import app.billing.store.PurchaseDao
+import app.billing.store.PurchaseHolder
+import app.billing.store.PurchaseMapper
 
-abstract class LocalBillingDb : j() {
-    abstract val skuDao: PurchaseEvent
-    abstract val purchaseDao: EntitlementsDao
-    abstract val historyDao: PurchaseHistoryDao
+@Database(entities = [AugmentedSkuDetails::class, ProVersion::class, PurchaseHolder::class], version = 1, exportSchema = false)
+@TypeConverters(PurchaseMapper::class)
+abstract class LocalBillingDb : RoomDatabase() {
+    abstract fun getSkuDao(): AugmentedSkuDetailsStore
+    abstract fun getEntitlementDao(): EntitlementsDao
+    abstract fun getPurchaseDao(): PurchaseDao
 
     companion object {
         /**
@@ -26,11 +35,10 @@ abstract class LocalBillingDb : j() {
                 return INSTANCE ?: let o@{
                     // The application context is used so the singleton never holds on to an
                     // activity.
-                    val instance = o.t.a.j(context.applicationContext, LocalBillingDb::class.java, "purchase_db")
+                    val instance = Room.databaseBuilder(context.applicationContext, LocalBillingDb::class.java, "purchase_db")
                             .run {
-                                i = false
-                                j_2 = true
-                                b()
+                                fallbackToDestructiveMigration()
+                                build()
                             }
                     INSTANCE = instance
                     return@o instance

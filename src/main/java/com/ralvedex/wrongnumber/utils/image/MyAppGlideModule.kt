@@ -3,13 +3,17 @@ package com.ralvedex.wrongnumber.utils.image
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.module.AppGlideModule
-import d.g.d.c0.j
+import com.firebase.ui.storage.images.FirebaseImageLoader
+import com.google.firebase.storage.StorageReference
 import java.io.InputStream
 
+/** Glide finds it through com.bumptech.glide.GeneratedAppGlideModuleImpl (no annotation processor runs). */
+@GlideModule
 class MyAppGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        // Registers a loader factory so that Glide turns j models into InputStreams.
-        registry.c(j::class.java, InputStream::class.java, d.f.a.a.a.a.a_2())
+        // Registers a loader factory so that Glide turns StorageReference models into InputStreams.
+        registry.append(StorageReference::class.java, InputStream::class.java, FirebaseImageLoader.Factory())
     }
 }

@@ -1,0 +1,3 @@
+package app.chatlist
+
+typealias ChatUpdateListener = ChatListFragment.ChatUpdateListener

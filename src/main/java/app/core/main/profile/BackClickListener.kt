@@ -1,0 +1,3 @@
+package app.core.main.profile
+
+typealias BackClickListener = app.ui.base.BackClickListener

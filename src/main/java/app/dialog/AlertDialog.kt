@@ -1,0 +1,4 @@
+package app.dialog
+
+/** The acknowledgement dialog under the name AchievementItemClickListener uses. */
+typealias AlertDialog = MessageDialog

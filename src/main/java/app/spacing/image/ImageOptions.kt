@@ -1,0 +1,4 @@
+package app.spacing.image
+
+/** Another name of the one ImageOptions. */
+typealias ImageOptions = app.model.image.ImageOptions

@@ -1,0 +1,5 @@
+package app.util
+
+object StringBuilders {
+    fun currentTimestamp(): Long = System.currentTimeMillis()
+}

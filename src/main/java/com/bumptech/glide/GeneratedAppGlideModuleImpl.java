@@ -1,0 +1,41 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import androidx.annotation.NonNull;
+import com.ralvedex.wrongnumber.utils.image.MyAppGlideModule;
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * What Glide's annotation processor writes for the app's AppGlideModule: Glide looks this class up
+ * by name and hands it the app's registrations.
+ */
+@SuppressWarnings("unused")
+final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
+  private final MyAppGlideModule appGlideModule;
+
+  public GeneratedAppGlideModuleImpl(Context context) {
+    appGlideModule = new MyAppGlideModule();
+  }
+
+  @Override
+  public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+    appGlideModule.applyOptions(context, builder);
+  }
+
+  @Override
+  public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+    appGlideModule.registerComponents(context, glide, registry);
+  }
+
+  @Override
+  public boolean isManifestParsingEnabled() {
+    return appGlideModule.isManifestParsingEnabled();
+  }
+
+  @NonNull
+  @Override
+  public Set<Class<?>> getExcludedModuleClasses() {
+    return Collections.emptySet();
+  }
+}

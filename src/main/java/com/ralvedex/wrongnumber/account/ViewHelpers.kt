@@ -1,0 +1,9 @@
+package com.ralvedex.wrongnumber.account
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import app.util.drawableOf as drawableById
+
+// Another name of the drawable lookup in app.util (owner: helpers).
+
+fun Context.drawableOf(id: Int): Drawable? = drawableById(id)

@@ -1,0 +1,3 @@
+package com.ralvedex.wrongnumber.dialog
+
+typealias InfoDialog = app.core.ui.dialog.ConfirmDialogFragment

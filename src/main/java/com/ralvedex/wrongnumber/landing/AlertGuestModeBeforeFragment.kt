@@ -1,0 +1,3 @@
+package com.ralvedex.wrongnumber.landing
+
+typealias AlertGuestModeBeforeFragment = app.core.ui.dialog.ConfirmDialogFragment

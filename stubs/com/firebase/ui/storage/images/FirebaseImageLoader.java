@@ -1,0 +1,78 @@
+// Stand-in for FirebaseUI Storage's FirebaseImageLoader (not served): the Glide ModelLoader that
+// loads a StorageReference as an InputStream, through StorageReference.getBytes.
+package com.firebase.ui.storage.images;
+
+import androidx.annotation.NonNull;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.StorageReference;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+public class FirebaseImageLoader implements ModelLoader<StorageReference, InputStream> {
+
+    public static class Factory implements ModelLoaderFactory<StorageReference, InputStream> {
+        @NonNull
+        @Override
+        public ModelLoader<StorageReference, InputStream> build(@NonNull MultiModelLoaderFactory factory) {
+            return new FirebaseImageLoader();
+        }
+
+        @Override
+        public void teardown() {}
+    }
+
+    @Override
+    public LoadData<InputStream> buildLoadData(@NonNull StorageReference reference, int width, int height,
+                                               @NonNull Options options) {
+        return new LoadData<>(new ObjectKey(reference), new Fetcher(reference));
+    }
+
+    @Override
+    public boolean handles(@NonNull StorageReference reference) {
+        return true;
+    }
+
+    private static class Fetcher implements DataFetcher<InputStream> {
+        private final StorageReference reference;
+
+        Fetcher(StorageReference reference) {
+            this.reference = reference;
+        }
+
+        @Override
+        public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
+            Task<byte[]> task = reference.getBytes(Long.MAX_VALUE);
+            if (task.isSuccessful()) {
+                callback.onDataReady(new ByteArrayInputStream(task.getResult()));
+            } else {
+                callback.onLoadFailed(task.getException());
+            }
+        }
+
+        @Override
+        public void cleanup() {}
+
+        @Override
+        public void cancel() {}
+
+        @NonNull
+        @Override
+        public Class<InputStream> getDataClass() {
+            return InputStream.class;
+        }
+
+        @NonNull
+        @Override
+        public DataSource getDataSource() {
+            return DataSource.REMOTE;
+        }
+    }
+}
