@@ -36,13 +36,13 @@ public final class ProfileDetailClickListener implements View.OnClickListener {
             case 0: {
                 ProfileDetailActivity.start(
                         (Activity) this.holder,
-                        ((ChatScript) this.owner).getUserId()
+                        ((ChatScript) this.owner).userId
                 );
             } break;
             case 1: {
                 ProfileDetailActivity.start(
                     (Activity) this.holder,
-                    ((ChatScript) this.owner).getUserId()
+                    ((ChatScript) this.owner).userId
                 );
             } break;
             // Any other kind throws a NullPointerException, so only 0 and 1 are valid.

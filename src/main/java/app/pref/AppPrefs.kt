@@ -17,12 +17,15 @@ object AppPrefs {
     /**
      * -1 means no ongoing chat notification is stored.
      */
-    val onGoingChatNotifId2 by lazy { SharedPrefEntry(pref, "onGoingChatNotifId", -1) }
+    val onGoingChatNotifId by lazy { SharedPrefEntry(pref, "onGoingChatNotifId", -1) }
 
     /**
-     * The chat id of the scheduled chat notification; the same entry as onGoingChatNotifId2.
+     * The chat id of the scheduled chat notification (AlarmScheduler, ChatNotificationReceiver);
+     * the same entry as onGoingChatNotifId.
      */
-    val scheduledNotification get() = onGoingChatNotifId2
+    val onGoingChatNotifId2 get() = onGoingChatNotifId
+
+    val scheduledNotification get() = onGoingChatNotifId
 
     val adsActionCounter by lazy { SharedPrefEntry(pref, "adsActionCounter", 0L) }
 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import app.model.image.ImageOptions
 import app.utils.NoUnderlineClickableSpan
 import com.bumptech.glide.Glide
@@ -66,10 +67,10 @@ fun Context.drawableOf(id: Int): Drawable? = ContextCompat.getDrawable(this, id)
 fun Context.getDrawableByName(name: String): Drawable? =
     resources.getIdentifier(name, "drawable", packageName).takeIf { it != 0 }?.let { drawableOf(it) }
 
-/** Visible when true, gone otherwise (as androidx core-ktx's isVisible). */
+/** Visible when true, gone otherwise (androidx core-ktx's isVisible). */
 var View.visible: Boolean
-    get() = visibility == View.VISIBLE
-    set(value) { visibility = if (value) View.VISIBLE else View.GONE }
+    get() = isVisible
+    set(value) { isVisible = value }
 
 fun View.visible(isVisible: Boolean) { visible = isVisible }
 

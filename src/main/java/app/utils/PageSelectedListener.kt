@@ -7,6 +7,6 @@ class PageSelectedListener(private val onPageSelected: (Int) -> Unit) : ViewPage
      * Passes the position unchanged to onPageSelected.
      */
     override fun onPageSelected(position: Int) {
-        onPageSelected(position)
+        onPageSelected.invoke(position)
     }
 }

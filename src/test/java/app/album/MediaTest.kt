@@ -52,7 +52,7 @@ class MediaTest {
 
     /** The database, auth and cloud stand-ins are process-wide, so each test sets the rows it reads. */
     @Before
-    fun signOut() = FirebaseAuth.getInstance().signOut()
+    fun signOut() { ExitTrace.install(); FirebaseAuth.getInstance().signOut() }
 
     private fun insertAlbums(vararg albums: Album) = runBlocking {
         ChatDatabase.getInstance().albumDao().run { insertAll(albums.toList()); update(*albums) }

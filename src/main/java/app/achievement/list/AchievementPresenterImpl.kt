@@ -1,6 +1,6 @@
 package app.achievement.list
 
-import app.answer.AnswerRepository
+import app.chat.AchievementDataSource as AnswerRepository
 import app.chat.model.ChatBot
 import app.chat.repository.ChatRepository
 import app.firestore.AchievementFirestoreSource

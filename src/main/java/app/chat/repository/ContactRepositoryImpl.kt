@@ -58,8 +58,6 @@ object ContactRepositoryImpl : ContactRepository {
 
     override fun isUnlocked(contactId: Int) = unlockedIds.get().contains(contactId)
 
-    fun getUserName(id: Int) = getDisplayName(id)
-
     // Unlocked contacts show their name, locked ones only their number
     fun getDisplayName(id: Int, forceUnlocked: Boolean = false) = (forceUnlocked || isUnlocked(id)).run {
         when (id) {

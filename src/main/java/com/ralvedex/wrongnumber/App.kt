@@ -15,7 +15,7 @@ import com.ralvedex.lib_chat.ChatDatabase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class App : Application() {
+open class App : Application() {
 
     companion object {
         lateinit var INSTANCE: App

@@ -23,15 +23,15 @@ class ProfileDetailPresenterImpl(
     private val friendDataSource: ContactRepository = ContactRepositoryImpl
 ) : ProfileDetailPresenter {
 
-    private val user by lazy { friendDataSource.getContact(userId) }
+    private val friend by lazy { friendDataSource.getContact(userId) }
 
-    override fun getUser(): Friend = user
+    override fun getUser(): Friend = friend
 
     override fun start() {
         scope.launch(Dispatchers.IO) {
             statusDataSource.saveFirstStatus()
             val statuses = statusDataSource.getStatuses(userId)
-                .onEach { it.title = user.name }
+                .onEach { it.title = friend.name }
             withContext(Dispatchers.Main) {
                 view.showStatus(statuses)
             }

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.ralvedex.data.AnswerRepository
+import app.chat.AchievementDataSource as AnswerRepository
 import app.chat.model.ChatBot
 import com.ralvedex.wrongnumber.R
 import app.ui.base.MenuCallback
