@@ -127,10 +127,13 @@ fun imageOptions(block: ImageOptions.() -> Unit): ImageOptions = ImageOptions().
  * address goes through Firebase Storage, which MyAppGlideModule registers with Glide.
  */
 fun ImageView.loadImage(context: Context, options: ImageOptions) {
-    val source = options.source
-    val model = if (source is String && source.startsWith("gs://")) {
-        FirebaseStorage.getInstance().getReferenceFromUrl(source)
-    } else source ?: options.placeholder
+    val source = options.source ?: options.placeholder
+    val model = when {
+        source is String && source.startsWith("gs://") -> FirebaseStorage.getInstance().getReferenceFromUrl(source)
+        // A drawable id is read here, on the caller's thread, and Glide gets the drawable.
+        source is Int -> context.drawableOf(source)
+        else -> source
+    }
     val transformations = mutableListOf<Transformation<android.graphics.Bitmap>>()
     when (options.scaleType) {
         ImageView.ScaleType.CENTER_CROP -> transformations.add(CenterCrop())

@@ -15,6 +15,7 @@ import com.ralvedex.wrongnumber.billing.db.LocalBillingDb
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -36,6 +37,9 @@ class AdsHost : AdsBaseActivity() {
 @RunWith(RobolectricTestRunner::class)
 class BillingTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = refuseFirebaseSessionsService()
 
     @After
     fun tearDown() = resetSingletons()

@@ -30,6 +30,7 @@ class MyAccountTest {
 
     @Before
     fun guest() {
+        refuseFirebaseSessionsService()
         AuthManager.auth.signOut()
         AppPrefs.userEmail.set("")
         AppPrefs.username.set("")

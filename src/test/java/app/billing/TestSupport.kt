@@ -1,6 +1,8 @@
 package app.billing
 
+import android.content.ComponentName
 import android.os.Looper
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done] holds, for up to five seconds; false when it never did. */
@@ -22,4 +24,13 @@ fun resetSingletons() {
     for (cls in listOf(com.ralvedex.wrongnumber.billing.db.LocalBillingDb::class.java, com.ralvedex.lib_chat.ChatDatabase::class.java)) {
         cls.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
+}
+
+/**
+ * Firebase Sessions binds a service that no manifest here declares; Robolectric would connect it
+ * with no binder, and the crash of its client thread ends the test run through Crashlytics.
+ */
+fun refuseFirebaseSessionsService() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
 }

@@ -34,6 +34,8 @@ class ChatDataTest {
         ChatDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         db = ChatDatabase.getInstance()
         ChatGlobals.database = db
+        // Firestore documents are keyed by user; each test signs in as a new one.
+        FirebaseAuth.getInstance().signOut()
     }
 
     private fun history(userId: Int, seq: Int, cycle: Int, chatId: Int, date: Long, isRead: Boolean = true) =
@@ -118,7 +120,6 @@ class ChatDataTest {
         repository.unlockAlbums(AlbumFirestoreSource.getUnlockedAlbums())
 
         assertEquals(listOf(true, false, false), repository.getAlbums().map { it.locked })
-        FirebaseAuth.getInstance().signOut()
     }
 
     @Test
@@ -132,6 +133,5 @@ class ChatDataTest {
         assertEquals(3_000L, lastUpdate)
         assertEquals(4, checkPoint)
         assertEquals(listOf(3, 2), lastChats.map { it.seq })
-        FirebaseAuth.getInstance().signOut()
     }
 }
