@@ -51,11 +51,11 @@ class AddFriendDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.dialog_add_friend, container, false)
-        val closeBtn = view.findViewById<ImageButton>(R.id.btnClose)!!
-        val nameTv = view.findViewById<TextView>(R.id.tvName)!!
-        val numberTv = view.findViewById<TextView>(R.id.tvNumber)!!
-        val profileIv = view.findViewById<ImageView>(R.id.ivProfile)!!
-        val confirmBtn = view.findViewById<Button>(R.id.btnAddFriend)!!
+        val closeBtn = view.findViewById<ImageButton>(R.id.btnClose)
+        val nameTv = view.findViewById<TextView>(R.id.tvName)
+        val numberTv = view.findViewById<TextView>(R.id.tvNumber)
+        val profileIv = view.findViewById<ImageView>(R.id.ivProfile)
+        val confirmBtn = view.findViewById<Button>(R.id.btnAddFriend)
 
         // The name comes from the contact repository by id, not from the serialized friend.
         nameTv.text = ContactRepositoryImpl.getDisplayName(friend.id, true)

@@ -55,8 +55,8 @@ class RestartDialogFragment : DialogFragment() {
             RecyclerView.VERTICAL,
             false
         )
-        val closeBtn = view.findViewById<ImageButton>(R.id.btnClose)!!
-        val confirmBtn = view.findViewById<Button>(R.id.btnRestart)!!
+        val closeBtn = view.findViewById<ImageButton>(R.id.btnClose)
+        val confirmBtn = view.findViewById<Button>(R.id.btnRestart)
 
         closeBtn.setOnClickListener {
             dismiss()

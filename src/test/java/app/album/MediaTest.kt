@@ -1,6 +1,7 @@
 package app.album
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -50,9 +51,17 @@ class MediaTest {
     private val locked = Album(id = 1, title = "Locked album", images = images, locked = true)
     private val open = Album(id = 2, title = "Open album", images = images, locked = false)
 
-    /** The database, auth and cloud stand-ins are process-wide, so each test sets the rows it reads. */
+    /**
+     * The database, auth and cloud stand-ins are process-wide, so each test sets the rows it reads.
+     * Firebase Sessions' lifecycle service has no binder under Robolectric; left bindable, its
+     * client crashes a background thread when activities change.
+     */
     @Before
-    fun signOut() { ExitTrace.install(); FirebaseAuth.getInstance().signOut() }
+    fun setUp() {
+        FirebaseAuth.getInstance().signOut()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
+    }
 
     private fun insertAlbums(vararg albums: Album) = runBlocking {
         ChatDatabase.getInstance().albumDao().run { insertAll(albums.toList()); update(*albums) }

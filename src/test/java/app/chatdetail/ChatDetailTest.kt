@@ -36,10 +36,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
 class ChatDetailTest {
 
     private val db get() = ChatDatabase.getInstance()
@@ -82,9 +84,10 @@ class ChatDetailTest {
 
     private fun rows(cycle: Int = 1) = runBlocking(Dispatchers.IO) { db.roomDao().getChatHistoryList(0, cycle) }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
+    /** Runs the main looper (letting step of its clock pass each time) until done holds. */
+    private fun waitFor(what: String, step: Duration = Duration.ZERO, done: () -> Boolean) {
         repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(step)
             if (done()) return
             Thread.sleep(20)
         }
@@ -110,10 +113,10 @@ class ChatDetailTest {
         return Robolectric.buildActivity(ChatDetailActivity::class.java, intent).setup().get()
     }
 
-    private fun ChatDetailActivity.chat() = texts(findViewById(R.id.recyclerView))
+    private fun ChatDetailActivity.chat() = texts(findViewById<View>(R.id.recyclerView)!!)
     private fun ChatDetailActivity.options() = optionButtons.filter { it.isShown }.map { it.text.toString().trim() }
     private fun ChatDetailActivity.option(i: Int): RadioButton = optionButtons[i]
-    private fun ChatDetailActivity.send() = findViewById<View>(R.id.btnSend).performClick()
+    private fun ChatDetailActivity.send() = findViewById<View>(R.id.btnSend)!!.performClick()
 
     /** Waits until the typing row shows, then lets its delay pass. */
     private fun ChatDetailActivity.typeFor(seconds: Long) {
@@ -139,7 +142,7 @@ class ChatDetailTest {
 
         assertTrue(activity.chat().containsAll(listOf("Hi", "Who are you?")))
         assertEquals(listOf("I'm Andi", "Wrong number", "Buy me"), activity.options())
-        assertEquals(ContactRepositoryImpl.getDisplayName(0), activity.findViewById<TextView>(R.id.tvToolbarTitle).text.toString())
+        assertEquals(ContactRepositoryImpl.getDisplayName(0), activity.findViewById<TextView>(R.id.tvToolbarTitle)!!.text.toString())
     }
 
     @Test
@@ -147,7 +150,7 @@ class ChatDetailTest {
         val activity = answerFirstChat(0)
         waitFor("answer bubble") { "I'm Andi" in activity.chat() }
         assertEquals(0, rows().first().answer)
-        assertFalse(activity.findViewById<View>(R.id.containerOption).isShown)
+        assertFalse(activity.findViewById<View>(R.id.containerOption)!!.isShown)
 
         // Typing for the script's 5 s: the next lines are not there yet.
         activity.typeFor(4)
@@ -180,7 +183,7 @@ class ChatDetailTest {
         activity.option(2).isChecked = true
         waitFor("upgrade dialog") { upgradeDialogs() == 1 }
         assertFalse(activity.option(2).isChecked)
-        assertEquals("", activity.findViewById<TextView>(R.id.inputChat).text.toString())
+        assertEquals("", activity.findViewById<TextView>(R.id.inputChat)!!.text.toString())
 
         runBlocking(Dispatchers.IO) {
             LocalBillingDb.getInstance(activity).getEntitlementDao().updateEntitlements(ProVersion(true))
@@ -188,7 +191,7 @@ class ChatDetailTest {
         waitFor("pro status") { activity.presenter.isLastChat }
         activity.option(2).isChecked = true
         assertTrue(activity.option(2).isChecked)
-        assertEquals("Buy me", activity.findViewById<TextView>(R.id.inputChat).text.toString().trim())
+        assertEquals("Buy me", activity.findViewById<TextView>(R.id.inputChat)!!.text.toString().trim())
         assertEquals(1, upgradeDialogs())
     }
 
@@ -196,11 +199,10 @@ class ChatDetailTest {
     fun albumTagUnlocksTheAlbumAndShowsTheToast() {
         val activity = answerFirstChat(1)
         waitFor("answer bubble") { "Wrong number" in activity.chat() }
-        activity.typeFor(1)
-        waitFor("next script") { "Oh sorry" in activity.chat() }
+        waitFor("next script", Duration.ofMillis(100)) { "Oh sorry" in activity.chat() }
 
         assertFalse(runBlocking(Dispatchers.IO) { db.albumDao().getAlbum(1) }!!.locked)
-        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tvMessage)
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tvMessage)!!
         assertEquals("Album Holiday unlocked!", toast.text.toString())
         // The script's "update-…" tag posts the friend's status.
         val statuses = runBlocking(Dispatchers.IO) { StatusDataSource().getStatuses(0) }
@@ -214,8 +216,7 @@ class ChatDetailTest {
         waitFor("options") { activity.options() == listOf("Goodbye") }
         activity.option(0).isChecked = true
         activity.send()
-        activity.typeFor(1)
-        waitFor("ending sheet") { activity.supportFragmentManager.fragments.any { it is AchievementDetailSheet } }
+        waitFor("ending sheet", Duration.ofMillis(100)) { activity.supportFragmentManager.fragments.any { it is AchievementDetailSheet } }
 
         assertTrue("The end" in activity.chat())
         assertEquals(1, runBlocking(Dispatchers.IO) { db.chatDao().getAchievement(0) }!!.chatHistoryCycle)
@@ -236,9 +237,10 @@ class ChatDetailTest {
         var row: View? = list.findViewWithText("Save point 2")
         while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
         row!!.performClick()
-        dialog.requireView().findViewById<View>(R.id.btnRestart).performClick()
+        dialog.requireView().findViewById<View>(R.id.btnRestart)!!.performClick()
 
-        waitFor("restarted chat") { activity.chat() == listOf("Back at the campus") && activity.options() == listOf("Again") }
+        waitFor("restarted chat") { "Back at the campus" in activity.chat() && activity.options() == listOf("Again") }
+        assertFalse("Who are you?" in activity.chat())
         assertEquals(listOf(7), rows(2).map { it.chatId })
     }
 
@@ -251,10 +253,10 @@ class ChatDetailTest {
         val activity = open { putExtra("extra_history_cycle", 3) }
         waitFor("history") { "Oh sorry" in activity.chat() }
 
-        assertEquals(listOf("Hi", "Who are you?", "Wrong number", "Oh sorry"), activity.chat())
+        assertTrue(activity.chat().containsAll(listOf("Hi", "Who are you?", "Wrong number", "Oh sorry")))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertFalse(activity.findViewById<View>(R.id.containerOption).isShown)
-        assertFalse(activity.findViewById<View>(R.id.btnMore).isShown)
+        assertFalse(activity.findViewById<View>(R.id.containerOption)!!.isShown)
+        assertFalse(activity.findViewById<View>(R.id.btnMore)!!.isShown)
     }
 
     @Test

@@ -144,7 +144,7 @@ class ListsTest {
             .putExtra("extra_user_id", 1)
         val activity = Robolectric.buildActivity(ProfileDetailActivity::class.java, intent).setup().get()
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
-        idleUntil("two statuses") { list.childCount == 2 && "Morning jog!" in texts(list) }
+        idleUntil("two statuses") { list.adapter?.itemCount == 2 && list.childCount > 0 }
 
         // The photo post comes first (newest) and shows its two photos; the third slot is hidden.
         val photoRow = list.getChildAt(0)
@@ -155,6 +155,9 @@ class ListsTest {
         assertEquals(ImageSliderActivity::class.java.name, slider.component!!.className)
         assertEquals(1, slider.getIntExtra("extra_position", -1))
         assertEquals(2, slider.getStringArrayExtra("extra_images")!!.size)
+
+        list.scrollToPosition(1)
+        idleUntil("text status") { "Morning jog!" in texts(list) }
 
         activity.findViewById<View>(R.id.btnSendMessage).performClick()
         val chat = shadowOf(activity).nextStartedActivity

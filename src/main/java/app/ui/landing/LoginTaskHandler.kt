@@ -27,7 +27,7 @@ class LoginTaskHandler(private val landing: LandingActivity) :
             }
             // The snackbar needs the containerLanding view to be in the current layout.
             Snackbar.make(
-                landing.findViewById<RelativeLayout>(R.id.containerLanding)!!,
+                landing.findViewById<RelativeLayout>(R.id.containerLanding),
                 "Login failed. Please try again later",
                 Snackbar.LENGTH_SHORT
             ).show()

@@ -27,6 +27,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,19 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
+
+    companion object {
+        /**
+         * Crashlytics ends the process on an uncaught exception when no default handler existed
+         * before it (firebase-sessions throws one on a background thread under Robolectric); with
+         * one installed first, it hands the exception on instead.
+         */
+        @BeforeClass
+        @JvmStatic
+        fun keepProcessOnBackgroundErrors() {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught on ${thread.name}: $e") }
+        }
+    }
 
     private val auth get() = FirebaseAuth.getInstance()
 

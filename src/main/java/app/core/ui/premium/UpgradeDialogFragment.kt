@@ -49,7 +49,7 @@ class UpgradeDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.dialog_upgrade, container, false)
-        val recyclerView = view.findViewById<EpoxyRecyclerView>(R.id.recyclerView)!!
+        val recyclerView = view.findViewById<EpoxyRecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.withModels {
             benefits.forEachIndexed { index, (title, desc) ->
@@ -62,10 +62,10 @@ class UpgradeDialogFragment : DialogFragment() {
             }
         }
 
-        view.findViewById<ImageButton>(R.id.btnClose)!!.setOnClickListener {
+        view.findViewById<ImageButton>(R.id.btnClose).setOnClickListener {
             dismiss()
         }
-        view.findViewById<Button>(R.id.btnUpgrade)!!.setOnClickListener {
+        view.findViewById<Button>(R.id.btnUpgrade).setOnClickListener {
             setFragmentResult(requestKey, bundleOf("result_ack" to true))
             dismiss()
         }

@@ -355,7 +355,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
 
         val layout: View = inflater.inflate(R.layout.view_toast, view)
 
-        val tvMessage: TextView = layout.findViewById<TextView>(R.id.tvMessage)!!
+        val tvMessage: TextView = layout.findViewById(R.id.tvMessage)
         tvMessage.text = message
 
         val toast = Toast(this)
@@ -385,7 +385,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
 
         val layout: View = inflater.inflate(R.layout.view_toast, view)
 
-        val tvMessage: TextView = layout.findViewById<TextView>(R.id.tvMessage)!!
+        val tvMessage: TextView = layout.findViewById(R.id.tvMessage)
         tvMessage.text = spanned.toString()
 
         val toast = Toast(this)
@@ -414,7 +414,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
         // Always passes isBack = true, whatever the caller gave.
         super<MenuCallback>.onMenuAction(activity, title, true)
 
-        val btnMore = findViewById<ImageButton>(R.id.btnMore)!!
+        val btnMore = findViewById<ImageButton>(R.id.btnMore)
         // The overflow menu appears only when no history cycle was passed in (extra default -1).
         setVisible(btnMore, historyCycle == -1)
         btnMore.setOnClickListener { anchor ->

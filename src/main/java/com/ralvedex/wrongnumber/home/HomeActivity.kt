@@ -44,13 +44,13 @@ class HomeActivity : AdsBaseActivity(), MenuCallback, PopupMenu.OnMenuItemClickL
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         onMenuAction(this, getString(R.string.app_name))
-        findViewById<ViewPager2>(R.id.viewPager)!!.apply {
+        findViewById<ViewPager2>(R.id.viewPager).apply {
             adapter = TabsAdapter(this@HomeActivity, this@HomeActivity)
             // The callback is a property initialised at construction, so it already exists here.
             registerOnPageChangeCallback(pageChangeCallback)
         }
-        findViewById<TabLayout>(R.id.tabLayout)!!.apply {
-            val viewPager = this@HomeActivity.findViewById<ViewPager2>(R.id.viewPager)!!
+        findViewById<TabLayout>(R.id.tabLayout).apply {
+            val viewPager = this@HomeActivity.findViewById<ViewPager2>(R.id.viewPager)
             // Passing true makes the mediator rebuild the tabs whenever the adapter reports a data
             // change.
             TabLayoutMediator(this, viewPager, true, TabConfigurator(this@HomeActivity)).attach()
@@ -74,8 +74,8 @@ class HomeActivity : AdsBaseActivity(), MenuCallback, PopupMenu.OnMenuItemClickL
 
     override fun onBackPressed() {
         // Back first returns to the first tab; the activity only finishes when already on tab 0.
-        if (findViewById<ViewPager2>(R.id.viewPager)!!.currentItem != 0) {
-            findViewById<ViewPager2>(R.id.viewPager)!!.currentItem = 0
+        if (findViewById<ViewPager2>(R.id.viewPager).currentItem != 0) {
+            findViewById<ViewPager2>(R.id.viewPager).currentItem = 0
         } else {
             super.onBackPressed()
         }
@@ -87,7 +87,7 @@ class HomeActivity : AdsBaseActivity(), MenuCallback, PopupMenu.OnMenuItemClickL
     override fun onMenuAction(activity: AppCompatActivity, title: String, backEnabled: Boolean) {
         // Passes true to the base setup and then hides the button, so only its visibility changes.
         super.onMenuAction(activity, title, true)
-        activity.findViewById<ImageButton>(R.id.btnBack)!!.apply {
+        activity.findViewById<ImageButton>(R.id.btnBack).apply {
             visibility = View.INVISIBLE
         }
     }
@@ -96,11 +96,11 @@ class HomeActivity : AdsBaseActivity(), MenuCallback, PopupMenu.OnMenuItemClickL
         tabsEnabled = enabled
         // The mediator (autoRefresh) rebuilds the tabs on a data change, so TabConfigurator draws the
         // new state.
-        findViewById<ViewPager2>(R.id.viewPager)!!.adapter?.notifyDataSetChanged()
+        findViewById<ViewPager2>(R.id.viewPager).adapter?.notifyDataSetChanged()
     }
 
     // Refreshes the tab pages whenever another page is selected
     private val pageChangeCallback = PageSelectedListener {
-        findViewById<ViewPager2>(R.id.viewPager)!!.adapter?.notifyDataSetChanged()
+        findViewById<ViewPager2>(R.id.viewPager).adapter?.notifyDataSetChanged()
     }
 }

@@ -11,21 +11,21 @@ class AnimationEndCallback(alphaStart: Float,
                            translationEnd: Float,
                            private val onEnd: (() -> Unit)?) : Animator.AnimatorListener {
 
-    override fun onAnimationRepeat(animation: Animator) {
+    override fun onAnimationRepeat(animation: Animator?) {
 
     }
 
-    override fun onAnimationEnd(animation: Animator) {
+    override fun onAnimationEnd(animation: Animator?) {
         // Runs when the animation is cancelled as well, because the framework calls onAnimationEnd
         // after onAnimationCancel.
         onEnd?.invoke()
     }
 
-    override fun onAnimationCancel(animation: Animator) {
+    override fun onAnimationCancel(animation: Animator?) {
 
     }
 
-    override fun onAnimationStart(animation: Animator) {
+    override fun onAnimationStart(animation: Animator?) {
 
     }
 

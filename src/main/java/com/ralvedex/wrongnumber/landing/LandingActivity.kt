@@ -64,7 +64,7 @@ class LandingActivity : AppCompatActivity() {
                     LoginTaskListener(this))
             } catch (e: ApiException) {
                 FirebaseCrashlytics.getInstance().recordException(e)
-                Snackbar.make(findViewById<RelativeLayout>(R.id.containerLanding)!!,
+                Snackbar.make(findViewById<RelativeLayout>(R.id.containerLanding),
                     "Login failed. Please try again later", Snackbar.LENGTH_SHORT).show()
             }
         }
@@ -178,7 +178,7 @@ class LandingActivity : AppCompatActivity() {
      */
     fun animateHomeButton(translationStart: Float, translationEnd: Float, alphaStart: Float,
                           alphaEnd: Float, onEnd: (() -> Unit)?) {
-        findViewById<LinearLayout>(R.id.containerButton)!!.apply {
+        findViewById<LinearLayout>(R.id.containerButton).apply {
             alpha = alphaStart
             translationY = translationStart
 
@@ -188,7 +188,7 @@ class LandingActivity : AppCompatActivity() {
                 .setDuration(400)
         }
 
-        findViewById<CropImageView>(R.id.ivCover)!!.apply {
+        findViewById<CropImageView>(R.id.ivCover).apply {
             alpha = alphaStart
             translationX = translationStart
 
@@ -200,7 +200,7 @@ class LandingActivity : AppCompatActivity() {
                 .setDuration(400)
         }
 
-        findViewById<ImageView>(R.id.ivTitle)!!.apply {
+        findViewById<ImageView>(R.id.ivTitle).apply {
             alpha = alphaStart
             translationY = -translationStart
 

@@ -33,9 +33,10 @@ class WebViewActivity : BaseActivity(), PageListener, MenuCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_webview)
 
-        // A missing title or url becomes an empty string.
+        // A missing title becomes an empty string. The url stays nullable and is passed to loadUrl
+        // as is.
         val title = intent.getStringExtra("KEY_TITLE").orEmpty()
-        val url = intent.getStringExtra("KEY_URL").orEmpty()
+        val url = intent.getStringExtra("KEY_URL")
         val hideToolbar = intent.getBooleanExtra("KEY_HIDE_WEB_TOOLBAR", false)
 
         onMenuAction(this, title, false)
