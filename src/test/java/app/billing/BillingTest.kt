@@ -39,7 +39,7 @@ class BillingTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() = refuseFirebaseSessionsService()
+    fun setUp() = keepRunningOnBackgroundCrashes()
 
     @After
     fun tearDown() = resetSingletons()

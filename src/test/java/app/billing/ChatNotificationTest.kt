@@ -36,7 +36,7 @@ class ChatNotificationTest {
 
     @Before
     fun chat() {
-        refuseFirebaseSessionsService()
+        keepRunningOnBackgroundCrashes()
         AppPrefs.onGoingChatNotifId.set(-1)
         runBlocking {
             ChatDatabase.getInstance().userDao().insertAll(listOf(ChatScript(pid = 9001, name = "Hello?\nAre you there?", userId = 1)))

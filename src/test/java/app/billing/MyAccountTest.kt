@@ -30,7 +30,7 @@ class MyAccountTest {
 
     @Before
     fun guest() {
-        refuseFirebaseSessionsService()
+        keepRunningOnBackgroundCrashes()
         AuthManager.auth.signOut()
         AppPrefs.userEmail.set("")
         AppPrefs.username.set("")

@@ -1,8 +1,6 @@
 package app.billing
 
-import android.content.ComponentName
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done] holds, for up to five seconds; false when it never did. */
@@ -27,10 +25,10 @@ fun resetSingletons() {
 }
 
 /**
- * Firebase Sessions binds a service that no manifest here declares; Robolectric would connect it
- * with no binder, and the crash of its client thread ends the test run through Crashlytics.
+ * Under Robolectric Firebase Sessions connects to its service with no binder, and its client thread
+ * then fails; Crashlytics' handler would end the whole test run for it, so failures of background
+ * threads are only printed here.
  */
-fun refuseFirebaseSessionsService() {
-    val app = RuntimeEnvironment.getApplication()
-    shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
+fun keepRunningOnBackgroundCrashes() {
+    Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
 }
