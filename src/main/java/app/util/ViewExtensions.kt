@@ -128,12 +128,9 @@ fun imageOptions(block: ImageOptions.() -> Unit): ImageOptions = ImageOptions().
  */
 fun ImageView.loadImage(context: Context, options: ImageOptions) {
     val source = options.source ?: options.placeholder
-    val model = when {
-        source is String && source.startsWith("gs://") -> FirebaseStorage.getInstance().getReferenceFromUrl(source)
-        // A drawable id is read here, on the caller's thread, and Glide gets the drawable.
-        source is Int -> context.drawableOf(source)
-        else -> source
-    }
+    val model = if (source is String && source.startsWith("gs://")) {
+        FirebaseStorage.getInstance().getReferenceFromUrl(source)
+    } else source
     val transformations = mutableListOf<Transformation<android.graphics.Bitmap>>()
     when (options.scaleType) {
         ImageView.ScaleType.CENTER_CROP -> transformations.add(CenterCrop())

@@ -1,7 +1,6 @@
 package app.album
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -51,17 +50,9 @@ class MediaTest {
     private val locked = Album(id = 1, title = "Locked album", images = images, locked = true)
     private val open = Album(id = 2, title = "Open album", images = images, locked = false)
 
-    /**
-     * The database, auth and cloud stand-ins are process-wide, so each test sets the rows it reads.
-     * Firebase Sessions' lifecycle service has no binder under Robolectric; left bindable, its
-     * client crashes a background thread when activities change.
-     */
+    /** The database, auth and cloud stand-ins are process-wide, so each test sets the rows it reads. */
     @Before
-    fun setUp() {
-        FirebaseAuth.getInstance().signOut()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
-    }
+    fun signOut() = FirebaseAuth.getInstance().signOut()
 
     private fun insertAlbums(vararg albums: Album) = runBlocking {
         ChatDatabase.getInstance().albumDao().run { insertAll(albums.toList()); update(*albums) }
@@ -140,7 +131,10 @@ class MediaTest {
 
     @Test
     fun sharingAlbumToOtherSendsImageWithContentUri() {
-        val storage = File(RuntimeEnvironment.getApplication().filesDir, "storage/test-bucket/album-1").apply { mkdirs() }
+        // The Storage stand-in reads gs://<bucket>/<path> from this folder.
+        val root = File(RuntimeEnvironment.getApplication().cacheDir, "storage")
+        System.setProperty("firebase.storage.dir", root.path)
+        val storage = File(root, "test-bucket/album-1").apply { mkdirs() }
         images.indices.forEach { i ->
             File(storage, "${i + 1}.png").outputStream().use {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)

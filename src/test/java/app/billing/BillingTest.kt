@@ -15,7 +15,6 @@ import com.ralvedex.wrongnumber.billing.db.LocalBillingDb
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -37,9 +36,6 @@ class AdsHost : AdsBaseActivity() {
 @RunWith(RobolectricTestRunner::class)
 class BillingTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() = keepRunningOnBackgroundCrashes()
 
     @After
     fun tearDown() = resetSingletons()
@@ -71,7 +67,8 @@ class BillingTest {
         repository.onPurchasesUpdated(ok, mutableListOf(purchase))
 
         val db = LocalBillingDb.getInstance(app)
-        assertTrue(waitFor { runBlocking { db.getEntitlementDao().fetchEntitlement() }?.entitled == true })
+        assertTrue(waitFor { runBlocking { db.getPurchaseDao().getAllPurchases() }.isNotEmpty() })
+        assertEquals(true, runBlocking { db.getEntitlementDao().fetchEntitlement() }?.entitled)
         runBlocking(Dispatchers.IO) {
             assertEquals(false, db.getSkuDao().findBySku("pro_version")?.canPurchase)
             assertEquals(listOf(purchase), db.getPurchaseDao().getAllPurchases().map { it.data })

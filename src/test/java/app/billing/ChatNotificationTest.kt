@@ -1,6 +1,5 @@
 package app.billing
 
-import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
@@ -36,7 +35,6 @@ class ChatNotificationTest {
 
     @Before
     fun chat() {
-        keepRunningOnBackgroundCrashes()
         AppPrefs.onGoingChatNotifId.set(-1)
         runBlocking {
             ChatDatabase.getInstance().userDao().insertAll(listOf(ChatScript(pid = 9001, name = "Hello?\nAre you there?", userId = 1)))
@@ -49,7 +47,7 @@ class ChatNotificationTest {
     /** Schedules the chat's alarm for [cycle] and, as the system does when it fires, delivers its broadcast. */
     private fun fireAlarm(cycle: Int) {
         AlarmScheduler.scheduleAlarm(9001, cycle, System.currentTimeMillis() + 60_000)
-        val broadcast = shadowOf(shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.operation).savedIntent
+        val broadcast = shadowOf(shadowOf(AlarmScheduler.alarmManager()).nextScheduledAlarm!!.operation).savedIntent
         assertEquals(ChatNotificationReceiver::class.java.name, broadcast.component!!.className)
         ChatNotificationReceiver().onReceive(app, broadcast)
     }

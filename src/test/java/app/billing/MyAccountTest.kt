@@ -30,7 +30,6 @@ class MyAccountTest {
 
     @Before
     fun guest() {
-        keepRunningOnBackgroundCrashes()
         AuthManager.auth.signOut()
         AppPrefs.userEmail.set("")
         AppPrefs.username.set("")

@@ -23,12 +23,3 @@ fun resetSingletons() {
         cls.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 }
-
-/**
- * Under Robolectric Firebase Sessions connects to its service with no binder, and its client thread
- * then fails; Crashlytics' handler would end the whole test run for it, so failures of background
- * threads are only printed here.
- */
-fun keepRunningOnBackgroundCrashes() {
-    Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
-}

@@ -14,6 +14,8 @@ import app.chat.model.Status
 import app.chat.repository.ContactRepositoryImpl
 import app.chat.repository.StatusDataSource
 import app.friend.list.FriendListFragment
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import com.ralvedex.lib_chat.ChatDatabase
 import com.ralvedex.wrongnumber.R
 import com.ralvedex.wrongnumber.chatdetail.ChatDetailActivity
@@ -23,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +45,15 @@ class Host : AppCompatActivity(), ChatUpdateListener {
 
 @RunWith(RobolectricTestRunner::class)
 class ListsTest {
+
+    /** The stores outlive one test in the sandbox, so each test starts from no history, status or friend. */
+    @Before
+    fun reset() = runBlocking {
+        ChatDatabase.getInstance().roomDao().clearDatabase()
+        StatusDataSource().clear()
+        listOf(0, 1, 2).forEach { ContactRepositoryImpl.setUnlocked(it, false) }
+        FirebaseAuth.getInstance().signOut()
+    }
 
     private fun idleUntil(what: String, cond: () -> Boolean) {
         repeat(150) {
@@ -108,6 +120,22 @@ class ListsTest {
         // A delivered message refreshes the list and reaches the host.
         activity.sendBroadcast(Intent("chat_action"))
         idleUntil("chat updated") { activity.updates == listOf(true) }
+    }
+
+    @Test
+    fun chatsTabRestoresTheLastChatsFromTheCloudCopy() {
+        runBlocking { ChatDatabase.getInstance().userDao().insertAll(listOf(ChatScript(pid = 7, name = "Back again?", userId = 0))) }
+        val uid = FirebaseAuth.getInstance().signInAnonymously().result.user!!.uid
+        FirebaseFirestore.getInstance().collection("lastChat").document(uid).set(mapOf(
+            "lastUpdate" to 5_000L,
+            "checkPoint" to 2,
+            "lastChats" to listOf(ChatHistory(id = 40, userId = 0, seq = 3, cycle = 1, date = 5_000L, chatId = 7).toString())
+        ))
+        val activity = host(ChatListFragment()).get()
+        val root = activity.findViewById<View>(R.id.recyclerView)
+        idleUntil("restored chat") { "Back again?" in texts(root) }
+        assertTrue("1" in texts(root))
+        assertFalse(activity.findViewById<View>(R.id.containerLoading).isShown)
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
+import app.chat.model.ChatHistory
+import app.chat.model.ChatScript
 import app.pref.OnboardingPrefs
 import app.ui.landing.NameInputFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -18,16 +20,17 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.UserProfileChangeRequest
+import com.ralvedex.lib_chat.ChatDatabase
 import com.ralvedex.wrongnumber.account.MyAccountActivity
 import com.ralvedex.wrongnumber.home.HomeActivity
 import com.ralvedex.wrongnumber.landing.LandingActivity
 import com.ralvedex.wrongnumber.onboarding.OnBoardingActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,19 +41,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
-
-    companion object {
-        /**
-         * Crashlytics ends the process on an uncaught exception when no default handler existed
-         * before it (firebase-sessions throws one on a background thread under Robolectric); with
-         * one installed first, it hands the exception on instead.
-         */
-        @BeforeClass
-        @JvmStatic
-        fun keepProcessOnBackgroundErrors() {
-            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught on ${thread.name}: $e") }
-        }
-    }
 
     private val auth get() = FirebaseAuth.getInstance()
 
@@ -180,6 +170,20 @@ class ShellTest {
         assertFalse(activity.isFinishing)
         assertEquals(activity.getString(R.string.app_name),
             activity.findViewById<TextView>(R.id.tvToolbarTitle)!!.text.toString())
+    }
+
+    @Test
+    fun anUnreadChatMarksTheChatTab() {
+        runBlocking {
+            ChatDatabase.getInstance().userDao().insertAll(listOf(ChatScript(pid = 1, name = "Who is this?", userId = 0)))
+            ChatDatabase.getInstance().roomDao().insertAll(ChatHistory(userId = 0, seq = 1, cycle = 1, date = 1_000L, chatId = 1))
+        }
+        val tabs = home().findViewById<TabLayout>(R.id.tabLayout)!!
+        repeat(100) {
+            if (tabs.getTabAt(1)!!.badge != null) return
+            idle(); Thread.sleep(20)
+        }
+        throw AssertionError("the chat tab shows no unread badge")
     }
 
     @Test
