@@ -18,7 +18,7 @@ import app.chat.model.Album
 import app.chat.model.ChatBot
 import app.chat.model.ChatHistory
 import app.chat.repository.AlbumRepository
-import app.dialog.MessageDialog
+import app.core.ui.dialog.ConfirmDialogFragment
 import app.share.ShareFragment
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -102,8 +102,8 @@ class MediaTest {
 
         clickText(home, "Locked album")
         val notice = home.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .filterIsInstance<MessageDialog>().single()
-        assertEquals(home.getString(R.string.click_locked_album), notice.requireArguments().getString("key_message"))
+            .filterIsInstance<ConfirmDialogFragment>().single()
+        assertEquals(home.getString(R.string.click_locked_album), notice.requireArguments().getString("content"))
         assertEquals(null, shadowOf(home).nextStartedActivity)
 
         clickText(home, "Open album")
@@ -194,9 +194,9 @@ class MediaTest {
 
         clickText(home, "Hidden ending")
         val list = home.supportFragmentManager.fragments.filterIsInstance<AchievementListFragment>().single()
-        val notice = list.childFragmentManager.fragments.filterIsInstance<MessageDialog>().single()
+        val notice = list.childFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single()
         assertTrue(notice.dialog!!.isShowing)
-        assertEquals(home.getString(R.string.click_locked_achievement), notice.requireArguments().getString("key_message"))
+        assertEquals(home.getString(R.string.click_locked_achievement), notice.requireArguments().getString("content"))
         assertEquals(null, shadowOf(home).nextStartedActivity)
     }
 
