@@ -2,8 +2,12 @@ package com.ralvedex.wrongnumber
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
@@ -25,6 +29,7 @@ import com.ralvedex.wrongnumber.account.MyAccountActivity
 import com.ralvedex.wrongnumber.home.HomeActivity
 import com.ralvedex.wrongnumber.landing.LandingActivity
 import com.ralvedex.wrongnumber.onboarding.OnBoardingActivity
+import com.ralvedex.wrongnumber.webview.WebViewActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -151,6 +156,35 @@ class ShellTest {
         assertTrue(sheet.isAdded)
         assertNull(auth.currentUser!!.displayName)
         assertNull(startedBy(activity))
+    }
+
+    @Test
+    fun termsLinkOpensItsPageInTheWebViewAndOtherHostsLeaveTheApp() {
+        val activity = landing()
+        val terms = activity.findViewById<TextView>(R.id.tvSignInTerms)!!
+        val text = terms.text as Spanned
+        val words = activity.getString(R.string.term_of_use)
+        text.getSpans(0, text.length, ClickableSpan::class.java)
+            .single { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == words }
+            .onClick(terms)
+        idle()
+
+        val url = "https://docs.example/terms_and_conditions.html"
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component?.className)
+        assertEquals(words, intent.getStringExtra("KEY_TITLE"))
+        assertEquals(url, intent.getStringExtra("KEY_URL"))
+
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val webView = page.findViewById<WebView>(R.id.webview)!!
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+
+        val elsewhere = "https://elsewhere.example/page.html"
+        @Suppress("DEPRECATION")
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, elsewhere))
+        val external = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, external.action)
+        assertEquals(Uri.parse(elsewhere), external.data)
     }
 
     private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
