@@ -83,9 +83,10 @@ public final class ChatDetailResultListener implements FragmentResultListener {
                 // A missing key reads as 0, so the status is then set to 0.
                 int pos =
                     result.getInt("key_selected_point");
-                ((ChatDetailActivity) this
+                ChatDetailActivity
+                    .getPresenter((
+                        ChatDetailActivity) this
                         .owner)
-                    .getPresenter()
                     .setStatus(pos);
             } break;
             case 2: {
@@ -101,9 +102,10 @@ public final class ChatDetailResultListener implements FragmentResultListener {
                 boolean status =
                     result.getBoolean(
                         "key_friend_added", false);
-                ((ChatDetailActivity) this
+                ChatDetailActivity
+                    .getPresenter((
+                        ChatDetailActivity) this
                         .owner)
-                    .getPresenter()
                     .setLoading(status);
             } break;
             case 3: {
@@ -121,9 +123,10 @@ public final class ChatDetailResultListener implements FragmentResultListener {
                     result.getBoolean(
                         "result_ack", false);
                 if(ack) {
-                    ((ChatDetailActivity)
+                    ChatDetailActivity
+                        .getPresenter((
+                            ChatDetailActivity)
                             this.owner)
-                        .getPresenter()
 	                    .attachActivity((
                             ChatDetailActivity)
                             this.owner);

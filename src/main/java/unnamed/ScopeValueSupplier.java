@@ -25,10 +25,10 @@ public final class ScopeValueSupplier implements LifecycleOwner {
         switch(this.kind) {
             case 0: return ((
                 ChatDetailPresenter) this.source)
-                .getScope();
+                .scope;
             case 1: return ((
                 ChatDetailPresenter) this.source)
-                .getScope();
+                .scope;
             // Only kinds 0 and 1 are accepted. Any other kind throws.
             default:
                 throw null;

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.utils.AuthManager as FirebaseAuthHolder
+import app.auth.FirebaseAuthHolder
 import app.billing.store.EntitlementsDao
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -33,7 +33,7 @@ class MyAccountPresenter(
      */
     private var idToken = ""
     /**
-     * Set only by init. getSignInIntent throws UninitializedPropertyAccessException if
+     * Set only by initGoogleClient. getSignInIntent throws UninitializedPropertyAccessException if
      * that has not run.
      */
     private lateinit var mGoogleSignInClient: GoogleSignInClient
@@ -114,7 +114,9 @@ class MyAccountPresenter(
         }
     }
 
-    override fun init(context: Context) {
+    override fun init(context: Context) = initGoogleClient(context)
+
+    fun initGoogleClient(context: Context) {
         // The web client id lets the returned account carry an idToken.
         val serverClientId = context.getString(R.string.default_web_client_id)
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

@@ -17,7 +17,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralvedex.wrongnumber.billing.db.LocalBillingDb
 import app.pref.OnboardingPrefs
-import app.utils.AuthManager
+import app.utils.AuthHelper
 import app.billing.store.EntitlementResult
 import app.billing.store.LinkTarget
 import app.billing.store.PurchaseHolder
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class BillingRepository(private val application: Application) : PurchasesUpdatedListener, BillingClientStateListener, SkuDetailsResponseListener {
 
     private lateinit var playStoreBillingClient: BillingClient
-    lateinit var secureServerBillingClient: BillingWebservice
+    lateinit var secureServerBillingClient: PurchaseRepository
     private lateinit var localCacheBillingClient: LocalBillingDb
 
     var listener: ChatDetailListener? = null
@@ -266,7 +266,7 @@ class BillingRepository(private val application: Application) : PurchasesUpdated
         purchases.forEach {
             setDebuggingLiveData("purchase = $it")
         }
-        val userId = AuthManager.getCurrentUser()?.uid
+        val userId = AuthHelper.getCurrentUser()?.uid
         userId?.let { thisUserId ->
             val document = secureServerBillingClient.db.collection("purchases").document(thisUserId)
             val purchaseData = purchases.map { "${it.originalJson}|${it.signature}" }

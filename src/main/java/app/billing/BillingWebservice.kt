@@ -1,10 +1,12 @@
 package app.billing
 
-import app.utils.AuthManager
+import app.utils.FirebaseAuthHolder
 import com.android.billingclient.api.Purchase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.tasks.await
+
+typealias PurchaseRepository = BillingWebservice
 
 class BillingWebservice {
     /** Resolves the default Firestore instance. */
@@ -22,7 +24,7 @@ class BillingWebservice {
     val db: FirebaseFirestore by lazy(FirestoreProvider.instance)
 
     suspend fun getPurchases(): List<Purchase> {
-        val auth = AuthManager
+        val auth = FirebaseAuthHolder
         val empty = listOf<Purchase>()
         val uid = auth.getCurrentUser()?.uid ?: return empty
 

@@ -14,16 +14,19 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
+typealias CheckPointStore = Preference<Int>
+
 /**
  * The chat state the observers and listeners of the screen read; ChatDetailPresenterImpl runs
  * the story over it. checkPointStore holds the id of the chat whose alarm is pending.
  */
-abstract class ChatDetailPresenter(
+abstract
+class ChatDetailPresenter(
         val view: ChatDetailView,
         private val chatRepository: ChatRepository,
         private val statusRepository: StatusRepository,
-        private val checkPointStore: Preference<Int>,
-        val scope: Lifecycle
+        private val checkPointStore: CheckPointStore,
+        @JvmField val scope: Lifecycle
 ) : ChatDetailHost {
     /**
      * The script whose answers are open, or null when none waits for an answer.
@@ -83,6 +86,16 @@ abstract class ChatDetailPresenter(
 
     var batchSize = 1
 
+    enum class RevealPreloadState {
+        PreloadRelease,
+        PreloadDive,
+        PreloadFinished
+    }
+
+    var revealState = RevealPreloadState.PreloadFinished
+
+    var viewResetted = false
+
     suspend fun showPendingMessage() {
         withContext(Dispatchers.Main) {
             val message = pendingMessage
@@ -126,7 +139,7 @@ abstract class ChatDetailPresenter(
             statusRepository.statusDao.deleteAll()
             statusRepository.clear()
 
-            checkPointStore.remove()
+            checkPointStore.clear()
 
             // Drop any scheduled message alarm
             val intent = AlarmScheduler.pendingIntent(AlarmScheduler.context, null, null)
@@ -141,7 +154,8 @@ abstract class ChatDetailPresenter(
             // The restarted story runs in a new cycle that begins with the start chat.
             if (chat != null) startCycle(chat)
 
-            // A start chat belonging to another user opens that user's chat instead.
+            // A start chat belonging to another user only updates the range; the state is not
+            // loaded.
             if (chat != null && chat.userId != friendId) {
                 withContext(Dispatchers.Main) { view.setRange(chat.userId, batchSize) }
                 return@launch

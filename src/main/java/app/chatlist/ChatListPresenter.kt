@@ -98,7 +98,8 @@ class ChatListPresenter(
         // Syncs only when at least 10 minutes (600000 ms) have passed since lastRefreshTime.
         if (Date().time - lastRefreshTime >= 10*60*1000) {
             scope.launch(coroutineDispatcher) {
-                SyncLastChatCoroutine(this@ChatListPresenter).syncLastChat()
+                SyncLastChatCoroutine(this@ChatListPresenter)
+                    .syncLastChat()
             }
         }
     }

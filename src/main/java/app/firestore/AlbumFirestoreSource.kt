@@ -1,12 +1,14 @@
 package app.firestore
 
-import app.utils.AuthManager as FirebaseAuthHolder
+import app.auth.FirebaseAuthHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.tasks.await
 
 object AlbumFirestoreSource {
 
-    val db by lazy(AlbumDbProvider)
+    val dbLazy = lazy(AlbumDbProvider)
+
+    private val db by dbLazy
 
     /**
      * Returns an empty list for no signed-in user, a failed fetch, or a missing or non-list

@@ -1,6 +1,6 @@
 package app.firestore
 
-import app.utils.AuthManager as AuthHelper
+import app.auth.AuthHelper
 import app.chat.model.ChatHistory
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.DocumentSnapshot

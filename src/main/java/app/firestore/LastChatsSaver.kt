@@ -1,6 +1,6 @@
 package app.firestore
 
-import app.utils.AuthManager as AuthHelper
+import app.auth.AuthHelper
 import app.chat.repository.ChatRepository
 import com.google.android.gms.tasks.Task
 import java.util.Date

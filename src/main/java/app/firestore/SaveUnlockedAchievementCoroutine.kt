@@ -1,6 +1,6 @@
 package app.firestore
 
-import app.utils.AuthManager as FirebaseAuthHolder
+import app.auth.FirebaseAuthHolder
 import app.chat.model.ChatBot
 import app.chat.repository.ChatRepository
 import com.google.android.gms.tasks.Task

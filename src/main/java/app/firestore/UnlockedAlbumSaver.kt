@@ -1,6 +1,6 @@
 package app.firestore
 
-import app.utils.AuthManager as AuthHelper
+import app.auth.AuthHelper
 import app.chat.model.Album
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.FieldValue
@@ -23,7 +23,7 @@ class UnlockedAlbumSaver(
 
     private suspend fun getAlbumData(): Task<Void>? {
         val user = AuthHelper.getCurrentUser()?.uid ?: return null
-        val documentRef = AlbumFirestoreSource.db
+        val documentRef = AlbumFirestoreSource.dbLazy.value
             .collection(ALBUMS_COLLECTION_NAME)
             .document(user)
         // Not atomic

@@ -1,7 +1,7 @@
 package app.pref
 
 import android.content.Context
-import app.sharedpref.Preference as SharedPrefEntry
+import com.ralvedex.core.sharedpref.SharedPrefEntry
 import com.ralvedex.wrongnumber.App
 
 object OnboardingPrefs {

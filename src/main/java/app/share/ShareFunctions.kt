@@ -6,13 +6,17 @@ import app.ui.share.LoadingDialog
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The shared image is a bitmap with its share text; a cached getShareImage() is used before
+ * The shared image is a bitmap with its share text; a cached shareImage is used before
  * createShareImage runs.
  */
 interface ShareFunctions {
+    val loadingController: LoadingDialog
+        get() = progressBar
     val progressBar: LoadingDialog
     val coroutineScope: CoroutineScope
     val hostFragmentManager: FragmentManager
     fun getShareImage(): Pair<Bitmap?, String>?
     suspend fun createShareImage(): Pair<Bitmap, String>?
 }
+
+val ShareFunctions.shareImage get() = getShareImage()

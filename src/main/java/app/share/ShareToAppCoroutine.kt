@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import app.utils.FacebookShareAction
-import app.utils.ShareIntentHelper
-import app.utils.TwitterShareAction
+import app.intent.FacebookShareCallback
+import app.intent.ShareIntents
+import app.intent.TwitterShareCallback
 import app.utils.saveBitmapTemporaryToCache
 import com.ralvedex.wrongnumber.R
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun shareToApp(shareFunctions: ShareFunctions, context: Context, target: String?) {
     showLoadingProgress(shareFunctions, context)
     // A cached pair with a null bitmap skips creation and leads to the failure toast.
-    val shareImage = shareFunctions.getShareImage() ?: shareFunctions.createShareImage()
+    val shareImage = shareFunctions.shareImage ?: shareFunctions.createShareImage()
     val imageUri = shareImage?.first?.let { saveBitmapTemporaryToCache(context, "share_image", it) }
     hideLoadingProgress(shareFunctions)
     // Starting activities and showing toasts need the main thread.
@@ -35,15 +35,15 @@ internal suspend fun shareToApp(shareFunctions: ShareFunctions, context: Context
 internal fun shareToAppCoroutine(imageUri: Uri?, context: Context, target: String?, text: String?) {
     if (imageUri != null) {
         when (target) {
-            "fb" -> ShareIntentHelper.shareImage(
+            "fb" -> ShareIntents.shareToPackage(
                 context,
                 "com.facebook.katana",
                 R.string.facebook_not_installed,
                 imageUri,
                 text,
-                FacebookShareAction(context)
+                FacebookShareCallback(context)
             )
-            "ig" -> ShareIntentHelper.shareImage(
+            "ig" -> ShareIntents.shareToPackage(
                 context,
                 "com.instagram.android",
                 R.string.instagram_not_installed,
@@ -51,15 +51,15 @@ internal fun shareToAppCoroutine(imageUri: Uri?, context: Context, target: Strin
                 text,
                 null
             )
-            "twitter" -> ShareIntentHelper.shareImage(
+            "twitter" -> ShareIntents.shareToPackage(
                 context,
                 "com.twitter.android",
                 R.string.instagram_not_installed,
                 imageUri,
                 text,
-                TwitterShareAction(text, context)
+                TwitterShareCallback(text, context)
             )
-            else -> context.startActivity(Intent.createChooser(ShareIntentHelper.createShareIntent(null, imageUri, text), context.getString(R.string.share_to)))
+            else -> context.startActivity(Intent.createChooser(ShareIntents.createShareIntent(null, imageUri, text), context.getString(R.string.share_to)))
         }
     } else {
         // A null Uri comes from a missing bitmap or a failed save.

@@ -9,4 +9,4 @@ import kotlinx.coroutines.withContext
  * Shows the loading dialog on Main, whichever dispatcher the caller runs on.
  */
 internal suspend fun showLoadingProgress(shareFunctions: ShareFunctions, context: Context): Dialog =
-    withContext(Dispatchers.Main) { shareFunctions.progressBar.show(context) }
+    withContext(Dispatchers.Main) { shareFunctions.loadingController.show(context) }

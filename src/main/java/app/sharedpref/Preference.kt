@@ -75,4 +75,6 @@ class Preference<T : Any>(
     fun remove() {
         prefs.edit().remove(key).apply()
     }
+
+    fun clear() = remove()
 }

@@ -29,6 +29,8 @@ object AuthManager {
 
     fun getCurrentUser() = auth.currentUser
 
+    fun onSignInSucceeded() = saveUserInfo()
+
     fun saveUserInfo() {
         getCurrentUser()?.run {
             // Every profile overwrites userEmail, so the last one wins; null is stored as an empty

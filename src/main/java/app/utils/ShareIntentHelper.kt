@@ -20,7 +20,7 @@ object ShareIntentHelper {
         }
     }
 
-    fun shareImage(
+    fun shareToPackage(
         context: Context,
         pkg: String?,
         @StringRes stringRes: Int,

@@ -1,6 +1,6 @@
 package app.utils
 
-import app.chat.AchievementDataSource as AnswerRepository
+import app.chat.AnswerRepository
 import app.chat.repository.AlbumRepository
 import com.ralvedex.lib_chat.ChatDatabase
 import kotlinx.coroutines.async

@@ -43,9 +43,9 @@ class PageWebClient(
     }
 
     /**
-     * Hosts in allowedHosts load inside this WebView. Any other URL, including one with no host, is
-     * handed to an external ACTION_VIEW activity. Both return true, so the WebView does not load the
-     * URL a second time.
+     * Hosts in allowedHosts load inside this WebView and return true. Any other URL, including one
+     * with no host, is handed to an external ACTION_VIEW activity.
+     * It returns true too, so the WebView does not load the URL a second time.
      */
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         // A URL without a host gives null, which never matches allowedHosts.

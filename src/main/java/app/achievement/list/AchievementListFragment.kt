@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.chat.AchievementDataSource as AnswerRepository
+import app.answer.AnswerRepository
 import com.ralvedex.wrongnumber.epoxy.chatItem
 import app.chat.model.ChatBot
 import app.ui.base.BaseFragment

@@ -1,6 +1,6 @@
 package app.achievement.list
 
-import app.chat.AchievementDataSource as AnswerRepository
+import app.answer.AnswerRepository
 import app.chat.model.ChatBot
 import app.chat.repository.ChatRepository
 import app.firestore.AchievementFirestoreSource
@@ -30,8 +30,8 @@ class AchievementPresenterImpl(private val view: AchievementListView, private va
         scope.launch(coroutineDispatcher) {
             val unlockedData = AchievementFirestoreSource.getUnlockedAchievements()
             unlockedData.forEach { (achievement, categories) ->
-                // Synced histories are stored under a negative cycle derived from the achievement id,
-                // below -1, the locked value
+                // Synced histories are stored under a negative cycle derived from the achievement id
+                // (below -1, the locked value)
                 val cycle = -2 - achievement.id
                 val cats = categories.map {
                     // Mutates each category in place before it is inserted.

@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleOwner
 import com.ralvedex.wrongnumber.achievement.AchievementActivity
 
 /**
- * Exposes the activity's own lifecycle, so observers follow it.
+ * Exposes the activity's own lifecycleRegistry, so observers follow the activity's lifecycle.
  */
 class ActivityLifecycleOwner(private val activity: AchievementActivity) : LifecycleOwner {
     override fun getLifecycle(): Lifecycle {
-        return activity.lifecycle
+        return activity.lifecycleRegistry
     }
 }

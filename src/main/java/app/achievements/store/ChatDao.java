@@ -84,8 +84,9 @@ public final class ChatDao implements StickerDataSource {
           if (_cursor.moveToFirst()) {
             _result = new ChatScript();
             _result.pid = _cursor.getInt(_cursorIndexOfId);
-            // The chat column is assigned to the name property.
-            _result.name = _cursor.getString(_cursorIndexOfSomething);
+            // The chat column is assigned through setName, so any logic in that setter runs on
+            // read.
+            _result.setName(_cursor.getString(_cursorIndexOfSomething));
             _result.userId = _cursor.getInt(_cursorIndexOfUserId);
             final String _tmpTags;
             _tmpTags = _cursor.getString(_cursorIndexOfTags);

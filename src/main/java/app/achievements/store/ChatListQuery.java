@@ -30,7 +30,7 @@ public class ChatListQuery implements Callable<List<ChatScript>> {
     final Cursor _cursor = DBUtil.query(dao.database, this.query, false, null);
     try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            // The chat column feeds the name property.
+            // The chat column feeds the name property through setName.
             final int _cursorIndexOfSomething = CursorUtil.getColumnIndexOrThrow(_cursor, "chat");
             final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
             final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
@@ -40,7 +40,7 @@ public class ChatListQuery implements Callable<List<ChatScript>> {
         final ChatScript _item;
                 _item = new ChatScript();
                 _item.pid = _cursor.getInt(_cursorIndexOfId);
-                _item.name = _cursor.getString(_cursorIndexOfSomething);
+                _item.setName(_cursor.getString(_cursorIndexOfSomething));
                 _item.userId = _cursor.getInt(_cursorIndexOfUserId);
                 final String _tmpTags;
                 _tmpTags = _cursor.getString(_cursorIndexOfTags);

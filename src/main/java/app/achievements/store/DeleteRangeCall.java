@@ -34,8 +34,9 @@ public class DeleteRangeCall implements Callable<Integer> {
       return _result;
     } finally {
       holder.database.endTransaction();
-        // release the shared statement; the in-use flag is cleared only when this statement is the
-        // shared cached instance, a separately created one is left untouched.
+        // release the shared statement
+        // The in-use flag is cleared only when this statement is the shared cached instance; a
+        // separately created one is left untouched.
         holder.markReadStatement.release(_stmt);
     }
   }

@@ -27,8 +27,8 @@ public class ExecuteStatementCall implements Callable<Unit> {
       return Unit.INSTANCE;
     } finally {
       holder.database.endTransaction();
-        // release the shared statement; clearing the flag lets the next caller reuse the cached
-        // statement.
+        // release the shared statement
+        // Clearing the flag lets the next caller reuse the cached statement.
         holder.clearStatement.release(_stmt);
     }
   }

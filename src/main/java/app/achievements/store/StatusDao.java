@@ -12,15 +12,15 @@ import kotlin.coroutines.Continuation;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.chat.converter.Converters;
+import app.core.chat.converter.ImagesConverter;
 import app.chat.model.Status;
 
 /**
  * Room-style data access for status_table; images are stored as one string made by
- * Converters.
+ * ImagesConverter.
  */
 public final class StatusDao implements ContactDataSource {
-    public final Converters converter = new Converters();
+    public final ImagesConverter converter = new ImagesConverter();
     public final RoomDatabase database;
     public final EntityInsertionAdapter<Status> insertionAdapter;
     public final SharedSQLiteStatement deleteAllStatement;
@@ -47,7 +47,7 @@ public final class StatusDao implements ContactDataSource {
                     statement.bindString(5, str);
                 }
                 // Unlike the other columns, the images string gets no null check before binding.
-                str = StatusDao.this.converter.toJson(status.images);
+                str = StatusDao.this.converter.fromImages(status.images);
                 statement.bindString(6, str);
             }
 

@@ -33,6 +33,7 @@ public class StatusDeleteAllTask implements Callable<Unit> {
         }
         this.dao.database.endTransaction();
         // Marks the shared statement as free again when it is the cached one.
+        // This reset is done only when the acquired statement is the cached one.
         this.dao.deleteAllStatement.release(acquire);
         return result;
     }

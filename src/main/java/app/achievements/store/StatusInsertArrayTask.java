@@ -26,8 +26,11 @@ public class StatusInsertArrayTask implements Callable<Unit> {
         try {
             EntityInsertionAdapter<ChatHistory> adapter = this.dao.__insertionAdapterOfChatHistory;
             ChatHistory[] items = this.statuses;
-            // One acquired statement is bound and executed for every item, in array order, and
-            // handed back even when an insert throws.
+            // One acquired statement is bound and executed for every item.
+            // The statement is re-bound for each item before running, so items are written
+            // in array order.
+            // The statement is handed back even when an insert throws, before the transaction
+            // ends.
             adapter.insert(items);
             this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;

@@ -1,6 +1,8 @@
 package app.billing.store
 
 /** Names the recovered callers use for the billing store's classes. */
-typealias LinkTarget = AugmentedSkuDetails
+typealias AugmentedSkuDetails = LinkTarget
 
-typealias EntitlementResult = ProVersion
+typealias ProVersion = EntitlementResult
+
+typealias PurchaseHistoryDao = PurchaseDao

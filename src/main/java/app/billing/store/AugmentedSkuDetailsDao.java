@@ -21,16 +21,16 @@ import java.util.List;
  */
 public final class AugmentedSkuDetailsDao implements AugmentedSkuDetailsStore {
     public final RoomDatabase database;
-    public final EntityInsertionAdapter<AugmentedSkuDetails> insertionAdapter;
+    public final EntityInsertionAdapter<LinkTarget> insertionAdapter;
     public final SharedSQLiteStatement updateStatement;
 
     public AugmentedSkuDetailsDao(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         // Binds one entity to the seven placeholders of the insert, in the column order of the SQL
         // below; a null string becomes SQL NULL rather than failing the bind.
-        this.insertionAdapter = new EntityInsertionAdapter<AugmentedSkuDetails>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<LinkTarget>(roomDatabase) {
             @Override
-            protected void bind(SupportSQLiteStatement statement, AugmentedSkuDetails augmentedSkuDetails) {
+            protected void bind(SupportSQLiteStatement statement, LinkTarget augmentedSkuDetails) {
                 String str = augmentedSkuDetails.sku;
                 if (str == null) {
                     statement.bindNull(1);
@@ -94,7 +94,7 @@ public final class AugmentedSkuDetailsDao implements AugmentedSkuDetailsStore {
      * the finally block ends it either way, so a failed insert is rolled back.
      */
     @Override
-    public void insert(AugmentedSkuDetails augmentedSkuDetails) {
+    public void insert(LinkTarget augmentedSkuDetails) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -126,7 +126,7 @@ public final class AugmentedSkuDetailsDao implements AugmentedSkuDetailsStore {
     }
 
     @Override
-    public LiveData<List<AugmentedSkuDetails>> getInappSkuDetails() {
+    public LiveData<List<LinkTarget>> getInappSkuDetails() {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM AugmentedSkuDetails WHERE type = ?", 1);
         statement.bindString(1, BillingClient.SkuType.INAPP);
         return this.database.getInvalidationTracker().createLiveData(new String[]{"AugmentedSkuDetails"}, false, new AugmentedSkuDetailsQuery(this, statement));
@@ -136,7 +136,7 @@ public final class AugmentedSkuDetailsDao implements AugmentedSkuDetailsStore {
      * Returns the first row whose sku matches, or null when none does.
      */
     @Override
-    public AugmentedSkuDetails findBySku(String sku) {
+    public LinkTarget findBySku(String sku) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM AugmentedSkuDetails WHERE sku = ?", 1);
         query.bindString(1, sku);
         this.database.assertNotSuspendingTransaction();
@@ -153,11 +153,11 @@ public final class AugmentedSkuDetailsDao implements AugmentedSkuDetailsStore {
             int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
             int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
             int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "originalJson");
-            AugmentedSkuDetails augmentedSkuDetails = null;
+            LinkTarget augmentedSkuDetails = null;
             if (cursor.moveToFirst()) {
                 String foundSku = cursor.getString(columnIndexOrThrow);
                 boolean canPurchase = cursor.getInt(columnIndexOrThrow2) != 0;
-                augmentedSkuDetails = new AugmentedSkuDetails(foundSku, canPurchase, cursor.getString(columnIndexOrThrow3), cursor.getString(columnIndexOrThrow4), cursor.getString(columnIndexOrThrow5), cursor.getString(columnIndexOrThrow6), cursor.getString(columnIndexOrThrow7));
+                augmentedSkuDetails = new LinkTarget(foundSku, canPurchase, cursor.getString(columnIndexOrThrow3), cursor.getString(columnIndexOrThrow4), cursor.getString(columnIndexOrThrow5), cursor.getString(columnIndexOrThrow6), cursor.getString(columnIndexOrThrow7));
             }
             return augmentedSkuDetails;
         } finally {

@@ -11,10 +11,10 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 /**
- * Reads every row the supplied statement returns into a list of AugmentedSkuDetails, in cursor order; an
+ * Reads every row the supplied statement returns into a list of LinkTarget, in cursor order; an
  * empty result gives an empty list, never null.
  */
-public class AugmentedSkuDetailsQuery implements Callable<List<AugmentedSkuDetails>> {
+public class AugmentedSkuDetailsQuery implements Callable<List<LinkTarget>> {
     public final AugmentedSkuDetailsDao dao;
     public final RoomSQLiteQuery statement;
 
@@ -24,7 +24,7 @@ public class AugmentedSkuDetailsQuery implements Callable<List<AugmentedSkuDetai
     }
 
     @Override
-    public List<AugmentedSkuDetails> call() {
+    public List<LinkTarget> call() {
         Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "sku");
@@ -35,7 +35,7 @@ public class AugmentedSkuDetailsQuery implements Callable<List<AugmentedSkuDetai
             int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
             int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "originalJson");
             // The list is sized to the cursor's row count so it does not grow while filling.
-            List<AugmentedSkuDetails> arrayList = new ArrayList<>(cursor.getCount());
+            List<LinkTarget> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String sku = cursor.getString(columnIndexOrThrow);
                 boolean canPurchase = true;
@@ -43,7 +43,7 @@ public class AugmentedSkuDetailsQuery implements Callable<List<AugmentedSkuDetai
                 if (cursor.getInt(columnIndexOrThrow2) == 0) {
                     canPurchase = false;
                 }
-                arrayList.add(new AugmentedSkuDetails(sku, canPurchase, cursor.getString(columnIndexOrThrow3), cursor.getString(columnIndexOrThrow4), cursor.getString(columnIndexOrThrow5), cursor.getString(columnIndexOrThrow6), cursor.getString(columnIndexOrThrow7)));
+                arrayList.add(new LinkTarget(sku, canPurchase, cursor.getString(columnIndexOrThrow3), cursor.getString(columnIndexOrThrow4), cursor.getString(columnIndexOrThrow5), cursor.getString(columnIndexOrThrow6), cursor.getString(columnIndexOrThrow7)));
             }
             return arrayList;
         } finally {

@@ -4,5 +4,6 @@ import androidx.room.ColumnInfo
 import androidx.room.PrimaryKey
 
 sealed class Entitlement {
-    @PrimaryKey @ColumnInfo(name = "id") var level = 1
+    @PrimaryKey @ColumnInfo(name = "id")
+    var level = 1
 }

@@ -7,4 +7,6 @@ import androidx.room.Entity
  *  @param entitled true if the pro version is granted, otherwise false
  */
 @Entity(tableName = "pro_version")
-data class ProVersion(@JvmField val entitled: Boolean): Entitlement()
+data class EntitlementResult(@JvmField val entitled: Boolean): Entitlement() {
+    val proVersion get() = level
+}

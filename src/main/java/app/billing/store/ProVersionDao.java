@@ -22,13 +22,13 @@ import kotlin.coroutines.Continuation;
  */
 public final class ProVersionDao implements EntitlementsDao {
     public final RoomDatabase database;
-    public final EntityInsertionAdapter<ProVersion> insertionAdapter;
+    public final EntityInsertionAdapter<EntitlementResult> insertionAdapter;
 
     public ProVersionDao(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new EntityInsertionAdapter<ProVersion>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<EntitlementResult>(roomDatabase) {
             @Override
-            protected void bind(SupportSQLiteStatement statement, ProVersion proVersion) {
+            protected void bind(SupportSQLiteStatement statement, EntitlementResult proVersion) {
                 // Entitlement is stored as 1 or 0; readers treat any non-zero value as entitled.
                 statement.bindLong(1, proVersion.entitled ? 1 : 0);
                 statement.bindLong(2, (long) proVersion.getLevel());
@@ -47,7 +47,7 @@ public final class ProVersionDao implements EntitlementsDao {
     /**
      * Opens its own transaction; when called from updateEntitlements it nests inside the outer one.
      */
-    public void insertProVersion(ProVersion proVersion) {
+    public void insertProVersion(EntitlementResult proVersion) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -63,8 +63,8 @@ public final class ProVersionDao implements EntitlementsDao {
         this.database.beginTransaction();
         try {
             for (Entitlement entitlement : entitlements) {
-                if (entitlement instanceof ProVersion) {
-                    insertProVersion((ProVersion) entitlement);
+                if (entitlement instanceof EntitlementResult) {
+                    insertProVersion((EntitlementResult) entitlement);
                 }
             }
             // Marked successful only after every insert returns, so one failure rolls back the
@@ -76,20 +76,20 @@ public final class ProVersionDao implements EntitlementsDao {
     }
 
     @Override
-    public Object fetchEntitlement(Continuation<? super ProVersion> continuation) {
+    public Object fetchEntitlement(Continuation<? super EntitlementResult> continuation) {
         // LIMIT 1 means at most one row is ever read, even if several ids exist.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pro_version LIMIT 1", 0);
-        return CoroutinesRoom.execute(this.database, false, new Callable<ProVersion>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<EntitlementResult>() {
             @Override
-            public ProVersion call() {
-                ProVersion entitlementResult = null;
+            public EntitlementResult call() {
+                EntitlementResult entitlementResult = null;
                 Cursor cursor = DBUtil.query(ProVersionDao.this.database, query, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "entitled");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     if (cursor.moveToFirst()) {
                         boolean entitled = cursor.getInt(columnIndexOrThrow) != 0;
-                        entitlementResult = new ProVersion(entitled);
+                        entitlementResult = new EntitlementResult(entitled);
                         entitlementResult.setLevel(cursor.getInt(columnIndexOrThrow2));
                     }
                     return entitlementResult;
@@ -103,19 +103,19 @@ public final class ProVersionDao implements EntitlementsDao {
     }
 
     @Override
-    public LiveData<ProVersion> getEntitlements() {
+    public LiveData<EntitlementResult> getEntitlements() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pro_version LIMIT 1", 0);
-        return this.database.getInvalidationTracker().createLiveData(new String[]{"pro_version"}, false, new Callable<ProVersion>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"pro_version"}, false, new Callable<EntitlementResult>() {
             @Override
-            public ProVersion call() {
-                ProVersion entitlementResult = null;
+            public EntitlementResult call() {
+                EntitlementResult entitlementResult = null;
                 Cursor cursor = DBUtil.query(ProVersionDao.this.database, query, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "entitled");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     if (cursor.moveToFirst()) {
                         boolean entitled = cursor.getInt(columnIndexOrThrow) != 0;
-                        entitlementResult = new ProVersion(entitled);
+                        entitlementResult = new EntitlementResult(entitled);
                         entitlementResult.setLevel(cursor.getInt(columnIndexOrThrow2));
                     }
                     return entitlementResult;

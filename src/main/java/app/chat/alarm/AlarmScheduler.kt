@@ -9,8 +9,8 @@ import app.pref.AppPrefs
 import com.ralvedex.wrongnumber.notification.ChatNotificationReceiver
 
 /**
- * Holds one context, set through setContext when App starts; scheduleAlarm and the alarm manager
- * lookup need it.
+ * Holds one context set through setContext; scheduleAlarm and the alarm manager lookup fail with
+ * an uninitialized lateinit error if it is never set.
  */
 object AlarmScheduler {
 
@@ -36,24 +36,28 @@ object AlarmScheduler {
             // The id is stored before the alarm is set, so it counts as scheduled even when no
             // AlarmManager is available.
             AppPrefs.onGoingChatNotifId2 set chatId
-            val alarmIntent = pendingIntent(context, chatId, chatCycle)
+            val alarmIntent = createPendingIntent(context, chatId, chatCycle)
 
             // from Marshmallow on, the exact alarm is also allowed to fire while idle (doze mode)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                alarmManager()?.setExactAndAllowWhileIdle(
+                alarmManager?.setExactAndAllowWhileIdle(
                     AlarmManager.RTC_WAKEUP,
                     time,
                     alarmIntent
                 )
             } else {
-                alarmManager()?.setExact(AlarmManager.RTC_WAKEUP, time, alarmIntent)
+                alarmManager?.setExact(AlarmManager.RTC_WAKEUP, time, alarmIntent)
             }
         }
     }
 
-    fun alarmManager(): AlarmManager? = alarmManagerDelegate.value
+    val alarmManager: AlarmManager? get() = alarmManagerDelegate.value
 
-    fun pendingIntent(
+    fun alarmManager() = alarmManager
+
+    fun pendingIntent(context: Context, chatId: Int?, chatCycle: Int?) = createPendingIntent(context, chatId, chatCycle)
+
+    fun createPendingIntent(
         context: Context,
         chatId: Int?,
         chatCycle: Int?

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 /**
  * Stores a List<String> (tags, album and status images) as one JSON string.
  */
-class Converters {
+open class Converters {
     @TypeConverter
     fun toJson(value: List<String>?): String = Gson().toJson(value)
 

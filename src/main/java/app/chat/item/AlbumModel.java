@@ -21,22 +21,22 @@ public class AlbumModel extends PreviewGroupModel implements com.airbnb.epoxy.Ge
     return this;
   }
 
-  public AlbumModelBuilder imagePreview1(ImageOptions imagePreview1) {
+  public AlbumModelBuilder setImagePreview1(ImageOptions imagePreview1) {
     onMutation();
     this.imageRequest1 = imagePreview1;
     return this;}
 
-  public AlbumModelBuilder imagePreview2(ImageOptions imagePreview2) {
+  public AlbumModelBuilder setImagePreview2(ImageOptions imagePreview2) {
     onMutation();
     this.imageRequest2 = imagePreview2;
     return this;}
 
-  public AlbumModelBuilder imagePreview3(ImageOptions imagePreview3) {
+  public AlbumModelBuilder setImagePreview3(ImageOptions imagePreview3) {
     onMutation();
     this.imageRequest3 = imagePreview3;
     return this;}
 
-  public AlbumModelBuilder locked(boolean locked) {
+  public AlbumModelBuilder setLocked(boolean locked) {
     onMutation();
     this.showPreviews = locked;
     return this;}
@@ -45,12 +45,12 @@ public class AlbumModel extends PreviewGroupModel implements com.airbnb.epoxy.Ge
    * Stored as-is with no range check; zero and negative values reach equals, hashCode and toString
    * unchanged.
    */
-  public AlbumModelBuilder moreCount(int moreCount) {
+  public AlbumModelBuilder setMoreCount(int moreCount) {
     onMutation();
     this.extraCount = moreCount;
     return this;}
 
-  public AlbumModelBuilder onClickListener(View.OnClickListener clickListener) {
+  public AlbumModelBuilder setOnClickListener2(View.OnClickListener clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;}
@@ -60,7 +60,7 @@ public class AlbumModel extends PreviewGroupModel implements com.airbnb.epoxy.Ge
     this.margin = margin;
     return this;}
 
-  public AlbumModelBuilder title(String title) {
+  public AlbumModelBuilder setTitle(String title) {
     onMutation();
     this.title = title;
     return this;}
@@ -116,7 +116,7 @@ public class AlbumModel extends PreviewGroupModel implements com.airbnb.epoxy.Ge
     if (clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null) {
       return false;
     }
-    if (getMargins() != null ? !getMargins().equals(that.getMargins()) : that.getMargins() != null) {
+    if (insets != null ? !insets.equals(that.insets) : that.insets != null) {
       return false;
     }
     if (margin != null ? !margin.equals(that.margin) : that.margin != null) {
@@ -142,7 +142,7 @@ public class AlbumModel extends PreviewGroupModel implements com.airbnb.epoxy.Ge
     result = 31 * result + (int) (extraCount);
     result = 31 * result + (showPreviews ? 1 : 0);
     result = 31 * result + (clickListener != null ? clickListener.hashCode() : 0);
-    result = 31 * result + (getMargins() != null ? getMargins().hashCode() : 0);
+    result = 31 * result + (insets != null ? insets.hashCode() : 0);
     result = 31 * result + (margin != null ? margin.hashCode() : 0);
     return result;
   }
@@ -155,7 +155,7 @@ public class AlbumModel extends PreviewGroupModel implements com.airbnb.epoxy.Ge
 
   @Override
   public String toString() {
-    // Labels differ from field names: "margin" prints getMargins() and "padding" prints margin, so read
+    // Labels differ from field names: "margin" prints insets and "padding" prints margin, so read
     // output with that mapping.
     return "AlbumModel_{" +
         "title=" + title +
@@ -165,7 +165,7 @@ public class AlbumModel extends PreviewGroupModel implements com.airbnb.epoxy.Ge
         ", moreCount=" + extraCount +
         ", locked=" + showPreviews +
         ", onClickListener=" + clickListener +
-        ", margin=" + getMargins() +
+        ", margin=" + insets +
         ", padding=" + margin +
         "}" + super.toString();
   }

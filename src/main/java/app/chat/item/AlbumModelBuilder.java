@@ -11,21 +11,49 @@ import app.utils.Padding;
 public interface AlbumModelBuilder {
   AlbumModelBuilder id(Number... numbers);
 
-  AlbumModelBuilder title(String title);
+  AlbumModelBuilder setTitle(String title);
+
+  default AlbumModelBuilder title(String title) {
+    return setTitle(title);
+  }
 
   AlbumModelBuilder margin(Padding margin);
 
-  AlbumModelBuilder locked(boolean locked);
+  AlbumModelBuilder setLocked(boolean locked);
 
-  AlbumModelBuilder imagePreview1(ImageOptions imagePreview1);
+  default AlbumModelBuilder locked(boolean locked) {
+    return setLocked(locked);
+  }
 
-  AlbumModelBuilder imagePreview2(ImageOptions imagePreview2);
+  AlbumModelBuilder setImagePreview1(ImageOptions imagePreview1);
 
-  AlbumModelBuilder imagePreview3(ImageOptions imagePreview3);
+  default AlbumModelBuilder imagePreview1(ImageOptions imagePreview1) {
+    return setImagePreview1(imagePreview1);
+  }
 
-  AlbumModelBuilder moreCount(int moreCount);
+  AlbumModelBuilder setImagePreview2(ImageOptions imagePreview2);
 
-  AlbumModelBuilder onClickListener(View.OnClickListener clickListener);
+  default AlbumModelBuilder imagePreview2(ImageOptions imagePreview2) {
+    return setImagePreview2(imagePreview2);
+  }
+
+  AlbumModelBuilder setImagePreview3(ImageOptions imagePreview3);
+
+  default AlbumModelBuilder imagePreview3(ImageOptions imagePreview3) {
+    return setImagePreview3(imagePreview3);
+  }
+
+  AlbumModelBuilder setMoreCount(int moreCount);
+
+  default AlbumModelBuilder moreCount(int moreCount) {
+    return setMoreCount(moreCount);
+  }
+
+  AlbumModelBuilder setOnClickListener2(View.OnClickListener clickListener);
+
+  default AlbumModelBuilder onClickListener(View.OnClickListener clickListener) {
+    return setOnClickListener2(clickListener);
+  }
 
   void addTo(com.airbnb.epoxy.EpoxyController controller);
 }

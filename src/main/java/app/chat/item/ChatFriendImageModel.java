@@ -9,7 +9,8 @@ import com.ralvedex.wrongnumber.R;
 import java.util.Date;
 
 /**
- * Sets only the id through its builder; all other fields come from ChatMessageAdapter.
+ * Its builder sets the id, image, avatar, date and click listeners; the fields come from
+ * ChatMessageAdapter.
  */
 public class ChatFriendImageModel extends ChatMessageAdapter implements com.airbnb.epoxy.GeneratedModel, ChatFriendImageModelBuilder {
 
@@ -97,7 +98,7 @@ public class ChatFriendImageModel extends ChatMessageAdapter implements com.airb
     if (chatClickListener != null ? !chatClickListener.equals(that.chatClickListener) : that.chatClickListener != null) {
       return false;
     }
-    if (getMargins() != null ? !getMargins().equals(that.getMargins()) : that.getMargins() != null) {
+    if (insets != null ? !insets.equals(that.insets) : that.insets != null) {
       return false;
     }
     if (padding3 != null ? !padding3.equals(that.padding3) : that.padding3 != null) {
@@ -118,7 +119,7 @@ public class ChatFriendImageModel extends ChatMessageAdapter implements com.airb
     result = 31 * result + (date != null ? date.hashCode() : 0);
     result = 31 * result + (profileClickListener != null ? profileClickListener.hashCode() : 0);
     result = 31 * result + (chatClickListener != null ? chatClickListener.hashCode() : 0);
-    result = 31 * result + (getMargins() != null ? getMargins().hashCode() : 0);
+    result = 31 * result + (insets != null ? insets.hashCode() : 0);
     result = 31 * result + (padding3 != null ? padding3.hashCode() : 0);
     return result;
   }
@@ -139,7 +140,7 @@ public class ChatFriendImageModel extends ChatMessageAdapter implements com.airb
         ", date=" + date +
         ", onProfileClickListener=" + profileClickListener +
         ", onImageClickListener=" + chatClickListener +
-        ", margin=" + getMargins() +
+        ", margin=" + insets +
         ", padding=" + padding3 +
         "}" + super.toString();
   }

@@ -22,20 +22,28 @@ import java.util.Locale
 
 abstract class ChatMessageAdapter : SpacedAdapter<EpoxyHolder>() {
 
-    @JvmField var profileImageConfig: ImageOptions? = null
-    @JvmField var chatImageConfig: ImageOptions? = null
+    @JvmField
+    var profileImageConfig: ImageOptions? = null
+    @JvmField
+    var chatImageConfig: ImageOptions? = null
 
-    @JvmField var profileClickListener: View.OnClickListener? = null
-    @JvmField var chatClickListener: View.OnClickListener? = null
+    @JvmField
+    var profileClickListener: View.OnClickListener? = null
+    @JvmField
+    var chatClickListener: View.OnClickListener? = null
 
     /**
      * Formatted on every bind. By default it holds the time the adapter was created.
      */
-    @JvmField var date = Date()
+    @JvmField
+    var date = Date()
 
     @JvmField protected val padding3 = Spacing(4.dp, 8.dp)
 
     override val padding get() = padding3
+
+    // What the generated model compares and prints as its margin.
+    @JvmField protected val insets = margins
 
 
     override fun bind(holder: EpoxyHolder) {

@@ -24,8 +24,8 @@ abstract class ChatMessageItem: SpacedAdapter<ChatMessageItem.ChatMessageHolder>
    var sentAt = Date()
 
    var spacing = Spacing(
-       horizontal = 4.dp,
-       vertical = 8.dp
+       leftRight = 4.dp,
+       topBottom = 8.dp
    )
 
    override val padding get() = spacing

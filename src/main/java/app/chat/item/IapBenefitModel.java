@@ -10,7 +10,7 @@ import com.ralvedex.wrongnumber.R;
  */
 public class IapBenefitModel extends SimpleFriendModel implements com.airbnb.epoxy.GeneratedModel, IapBenefitModelBuilder {
 
-  public IapBenefitModelBuilder desc(String desc) {
+  public IapBenefitModelBuilder setDesc(String desc) {
     onMutation();
     this.status = desc;
     return this;}
@@ -23,12 +23,12 @@ public class IapBenefitModel extends SimpleFriendModel implements com.airbnb.epo
     return this;
   }
 
-  public IapBenefitModelBuilder profileImage(ImageOptions profileImage) {
+  public IapBenefitModelBuilder setProfileImage(ImageOptions profileImage) {
     onMutation();
     this.imageRequest = profileImage;
     return this;}
 
-  public IapBenefitModelBuilder title(String title) {
+  public IapBenefitModelBuilder setTitle(String title) {
     onMutation();
     this.name = title;
     return this;}
@@ -61,7 +61,7 @@ public class IapBenefitModel extends SimpleFriendModel implements com.airbnb.epo
       return false;
     }
     IapBenefitModel that = (IapBenefitModel) o;
-    // Compares only the fields the builder sets plus getMargins() and margin, after super.equals has
+    // Compares only the fields the builder sets plus insets and margin, after super.equals has
     // passed.
     if (name != null ? !name.equals(that.name) : that.name != null) {
       return false;
@@ -72,7 +72,7 @@ public class IapBenefitModel extends SimpleFriendModel implements com.airbnb.epo
     if (imageRequest != null ? !imageRequest.equals(that.imageRequest) : that.imageRequest != null) {
       return false;
     }
-    if (getMargins() != null ? !getMargins().equals(that.getMargins()) : that.getMargins() != null) {
+    if (insets != null ? !insets.equals(that.insets) : that.insets != null) {
       return false;
     }
     if (margin != null ? !margin.equals(that.margin) : that.margin != null) {
@@ -93,7 +93,7 @@ public class IapBenefitModel extends SimpleFriendModel implements com.airbnb.epo
     result = 31 * result + (name != null ? name.hashCode() : 0);
     result = 31 * result + (status != null ? status.hashCode() : 0);
     result = 31 * result + (imageRequest != null ? imageRequest.hashCode() : 0);
-    result = 31 * result + (getMargins() != null ? getMargins().hashCode() : 0);
+    result = 31 * result + (insets != null ? insets.hashCode() : 0);
     result = 31 * result + (margin != null ? margin.hashCode() : 0);
     return result;
   }
@@ -106,13 +106,13 @@ public class IapBenefitModel extends SimpleFriendModel implements com.airbnb.epo
 
   @Override
   public String toString() {
-    // "title" prints name, "desc" prints status, "margin" prints getMargins() and "padding" prints
+    // "title" prints name, "desc" prints status, "margin" prints insets and "padding" prints
     // margin.
     return "IAPBenefitModel_{" +
         "title=" + name +
         ", desc=" + status +
         ", profileImage=" + imageRequest +
-        ", margin=" + getMargins() +
+        ", margin=" + insets +
         ", padding=" + margin +
         "}" + super.toString();
   }

@@ -8,11 +8,23 @@ import app.model.image.ImageOptions;
 public interface IapBenefitModelBuilder {
   IapBenefitModelBuilder setId(long id);
 
-  IapBenefitModelBuilder title(String title);
+  IapBenefitModelBuilder setTitle(String title);
 
-  IapBenefitModelBuilder desc(String desc);
+  default IapBenefitModelBuilder title(String title) {
+    return setTitle(title);
+  }
 
-  IapBenefitModelBuilder profileImage(ImageOptions profileImage);
+  IapBenefitModelBuilder setDesc(String desc);
+
+  default IapBenefitModelBuilder desc(String desc) {
+    return setDesc(desc);
+  }
+
+  IapBenefitModelBuilder setProfileImage(ImageOptions profileImage);
+
+  default IapBenefitModelBuilder profileImage(ImageOptions profileImage) {
+    return setProfileImage(profileImage);
+  }
 
   void addTo(com.airbnb.epoxy.EpoxyController controller);
 }

@@ -24,17 +24,24 @@ abstract class ImageModel : SpacedAdapter<ImageModel.Holder>() {
         val ivImage: ImageWithLoadingView by bind(R.id.ivImage)
     }
 
-    @JvmField var imageRequest: ImageOptions? = null
+    @JvmField
+    var imageRequest: ImageOptions? = null
 
-    @JvmField var clickListener: View.OnClickListener? = null
+    @JvmField
+    var clickListener: View.OnClickListener? = null
 
-    @JvmField var cornerRadius: Float = dpToPx(20).toFloat()
+    @JvmField
+    var cornerRadius: Float = dpToPx(20).toFloat()
 
-    @JvmField var margin: Spacing = Spacing(dpToPx(4), dpToPx(4))
+    @JvmField
+    var margin: Spacing = Spacing(dpToPx(4), dpToPx(4))
 
     override fun getContainer(holder: Holder) = holder.container
 
     override val padding get() = margin
+
+    // What the generated model compares and prints as its margin.
+    @JvmField protected val insets = margins
 
     override fun bind(holder: Holder) {
         super.bind(holder)

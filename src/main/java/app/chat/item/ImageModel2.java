@@ -7,8 +7,8 @@ import app.model.image.ImageOptions;
 import com.ralvedex.wrongnumber.R;
 
 /**
- * Adds no setters; it only supplies the bind checks, equality, hash and layout for ImageModel
- * fields.
+ * Sets the image and click listener, and supplies the bind checks, equality, hash and layout
+ * for ImageModel fields.
  */
 public class ImageModel2 extends ImageModel implements com.airbnb.epoxy.GeneratedModel {
 
@@ -63,7 +63,7 @@ public class ImageModel2 extends ImageModel implements com.airbnb.epoxy.Generate
     if (clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null) {
       return false;
     }
-    if (getMargins() != null ? !getMargins().equals(that.getMargins()) : that.getMargins() != null) {
+    if (insets != null ? !insets.equals(that.insets) : that.insets != null) {
       return false;
     }
     if (margin != null ? !margin.equals(that.margin) : that.margin != null) {
@@ -86,7 +86,7 @@ public class ImageModel2 extends ImageModel implements com.airbnb.epoxy.Generate
     // size is always null
     result = 31 * result + 0;
     result = 31 * result + (clickListener != null ? clickListener.hashCode() : 0);
-    result = 31 * result + (getMargins() != null ? getMargins().hashCode() : 0);
+    result = 31 * result + (insets != null ? insets.hashCode() : 0);
     result = 31 * result + (margin != null ? margin.hashCode() : 0);
     return result;
   }
@@ -105,7 +105,7 @@ public class ImageModel2 extends ImageModel implements com.airbnb.epoxy.Generate
         ", cornerRadius=" + cornerRadius +
         ", size=" + null +
         ", onClickListener=" + clickListener +
-        ", margin=" + getMargins() +
+        ", margin=" + insets +
         ", padding=" + margin +
         "}" + super.toString();
   }

@@ -16,17 +16,22 @@ import com.airbnb.epoxy.EpoxyHolder
 
 abstract class ImagePairAdapter : SpacedAdapter<EpoxyHolder>() {
 
-    @JvmField var leftImageConfig: ImageOptions? = null
-    @JvmField var rightImageConfig: ImageOptions? = null
+    @JvmField
+    var leftImageConfig: ImageOptions? = null
+    @JvmField
+    var rightImageConfig: ImageOptions? = null
 
-    @JvmField var leftClickListener: View.OnClickListener? = null
-    @JvmField var rightClickListener: View.OnClickListener? = null
+    @JvmField
+    var leftClickListener: View.OnClickListener? = null
+    @JvmField
+    var rightClickListener: View.OnClickListener? = null
 
     /**
      * One value drives both the background shape and the image's rounded corners, so the two
      * curves match. It is truncated to Int for the image.
      */
-    @JvmField var cornerRadius = 20.dp.toFloat()
+    @JvmField
+    var cornerRadius = 20.dp.toFloat()
 
 
     /**
@@ -43,6 +48,9 @@ abstract class ImagePairAdapter : SpacedAdapter<EpoxyHolder>() {
 
     @JvmField protected val padding2 = Spacing(0, 4.dp)
     override val padding get() = padding2
+
+    // What the generated model compares and prints as its margin.
+    @JvmField protected val insets = margins
 
     /**
      * Base spacing is applied before the pair is bound. The holder must be an ImagePairHolder, or

@@ -82,7 +82,7 @@ public class ImagePairModel extends ImagePairAdapter implements com.airbnb.epoxy
     if (Float.compare(that.cornerRadius, cornerRadius) != 0) {
       return false;
     }
-    if (getMargins() != null ? !getMargins().equals(that.getMargins()) : that.getMargins() != null) {
+    if (insets != null ? !insets.equals(that.insets) : that.insets != null) {
       return false;
     }
     if (padding2 != null ? !padding2.equals(that.padding2) : that.padding2 != null) {
@@ -104,7 +104,7 @@ public class ImagePairModel extends ImagePairAdapter implements com.airbnb.epoxy
     result = 31 * result + (rightClickListener != null ? rightClickListener.hashCode() : 0);
     // -0.0f takes its own bit pattern while 0.0f gives 0, in line with the equals check above.
     result = 31 * result + (cornerRadius != +0.0f ? Float.floatToIntBits(cornerRadius) : 0);
-    result = 31 * result + (getMargins() != null ? getMargins().hashCode() : 0);
+    result = 31 * result + (insets != null ? insets.hashCode() : 0);
     result = 31 * result + (padding2 != null ? padding2.hashCode() : 0);
     return result;
   }
@@ -117,14 +117,14 @@ public class ImagePairModel extends ImagePairAdapter implements com.airbnb.epoxy
 
   @Override
   public String toString() {
-    // "margin" prints getMargins() and "padding" prints padding2.
+    // "margin" prints insets and "padding" prints padding2.
     return "ImagePairModel_{" +
         "leftImage=" + leftImageConfig +
         ", rightImage=" + rightImageConfig +
         ", onLeftClickListener=" + leftClickListener +
         ", onRightClickListener=" + rightClickListener +
         ", cornerRadius=" + cornerRadius +
-        ", margin=" + getMargins() +
+        ", margin=" + insets +
         ", padding=" + padding2 +
         "}" + super.toString();
   }

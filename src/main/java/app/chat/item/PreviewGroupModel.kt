@@ -29,25 +29,36 @@ abstract class PreviewGroupModel : SpacedAdapter<PreviewGroupModel.Holder>() {
         val tvMore: TextView by bind(R.id.tvMore)
     }
 
-    @JvmField var imageRequest1: ImageOptions? = null
+    @JvmField
+    var imageRequest1: ImageOptions? = null
 
-    @JvmField var imageRequest2: ImageOptions? = null
+    @JvmField
+    var imageRequest2: ImageOptions? = null
 
-    @JvmField var imageRequest3: ImageOptions? = null
+    @JvmField
+    var imageRequest3: ImageOptions? = null
 
-    @JvmField var extraCount: Int = 0
+    @JvmField
+    var extraCount: Int = 0
 
-    @JvmField var margin: Spacing = Spacing(dpToPx(12), dpToPx(16))
+    @JvmField
+    var margin: Spacing = Spacing(dpToPx(12), dpToPx(16))
 
-    @JvmField var clickListener: View.OnClickListener? = null
+    @JvmField
+    var clickListener: View.OnClickListener? = null
 
-    @JvmField var title: String = ""
+    @JvmField
+    var title: String = ""
 
-    @JvmField var showPreviews: Boolean = true
+    @JvmField
+    var showPreviews: Boolean = true
 
     override fun getContainer(holder: Holder) = holder.container
 
     override val padding get() = margin
+
+    // What the generated model compares and prints as its margin.
+    @JvmField protected val insets = margins
 
     override fun bind(holder: Holder) {
         super.bind(holder)

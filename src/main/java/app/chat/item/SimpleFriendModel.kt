@@ -24,20 +24,27 @@ abstract class SimpleFriendModel : SpacedAdapter<SimpleFriendModel.Holder>() {
         val tvDesc: TextView by bind(R.id.tvDesc)
     }
 
-    @JvmField var imageRequest: ImageOptions? = null
+    @JvmField
+    var imageRequest: ImageOptions? = null
 
     /**
      * No horizontal inset and 12dp vertical, so rows reach the list's edges.
      */
-    @JvmField var margin: Spacing = Spacing(dpToPx(0), dpToPx(12))
+    @JvmField
+    var margin: Spacing = Spacing(dpToPx(0), dpToPx(12))
 
-    @JvmField var name: String = ""
+    @JvmField
+    var name: String = ""
 
-    @JvmField var status: String = ""
+    @JvmField
+    var status: String = ""
 
     override fun getContainer(holder: Holder) = holder.container
 
     override val padding get() = margin
+
+    // What the generated model compares and prints as its margin.
+    @JvmField protected val insets = margins
 
     override fun bind(holder: Holder) {
         super.bind(holder)

@@ -28,8 +28,8 @@ abstract class StickerChoiceItem: SpacedAdapter<StickerChoiceItem.StickerHolder>
     var placeholder = true
 
     var spacing = Spacing(
-        horizontal = 8.dp,
-        vertical = 12.dp
+        leftRight = 8.dp,
+        topBottom = 12.dp
     )
 
     override val padding get() = spacing

@@ -11,10 +11,14 @@ import java.io.Serializable
  */
 @Entity(tableName = "album_table")
 data class Album(
-    @PrimaryKey @JvmField @SerializedName("id") var id: Int = 0,
-    @JvmField @SerializedName("title") var title: String = "",
-    @JvmField @SerializedName("images") var images: List<String> = listOf(),
-    @JvmField @SerializedName("locked") var locked: Boolean = true,
+    @PrimaryKey @JvmField
+    @SerializedName("id") var id: Int = 0,
+    @JvmField
+    @SerializedName("title") var title: String = "",
+    @JvmField
+    @SerializedName("images") var images: List<String> = listOf(),
+    @JvmField
+    @SerializedName("locked") var locked: Boolean = true,
 ) : Serializable {
 
     /**

@@ -12,15 +12,24 @@ import java.io.Serializable
  */
 @Entity(tableName = "chat_history_table")
 data class ChatHistory(
-    @PrimaryKey(autoGenerate = true) @JvmField @SerializedName("id") var id: Int = 0,
-    @JvmField @SerializedName("userId") var userId: Int = 0,
-    @JvmField @SerializedName("seq") var seq: Int = 0,
-    @JvmField @SerializedName("cycle") var cycle: Int = 0,
-    @JvmField @SerializedName("date") var date: Long = dateMillis(),
-    @JvmField @SerializedName("isRead") var isRead: Boolean = false,
-    @JvmField @SerializedName("answer") var answer: Int = -1,
-    @JvmField @SerializedName("answerDate") var answerDate: Long = dateMillis(),
-    @JvmField @SerializedName("chatId") var chatId: Int = 0,
+    @PrimaryKey(autoGenerate = true) @JvmField
+    @SerializedName("id") var id: Int = 0,
+    @JvmField
+    @SerializedName("userId") var userId: Int = 0,
+    @JvmField
+    @SerializedName("seq") var seq: Int = 0,
+    @JvmField
+    @SerializedName("cycle") var cycle: Int = 0,
+    @JvmField
+    @SerializedName("date") var date: Long = dateMillis(),
+    @JvmField
+    @SerializedName("isRead") var isRead: Boolean = false,
+    @JvmField
+    @SerializedName("answer") var answer: Int = -1,
+    @JvmField
+    @SerializedName("answerDate") var answerDate: Long = dateMillis(),
+    @JvmField
+    @SerializedName("chatId") var chatId: Int = 0,
 ) : Serializable {
 
     override fun toString(): String {

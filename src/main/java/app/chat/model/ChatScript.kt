@@ -9,15 +9,25 @@ import com.google.gson.annotations.SerializedName
 
 @Entity(tableName = "chat_table")
 data class ChatScript(
-    @PrimaryKey @ColumnInfo(name = "id") @JvmField @SerializedName("pid") var pid: Int = 0,
-    @ColumnInfo(name = "chat") @JvmField @SerializedName("name") var name: String = "",
-    @JvmField @SerializedName("user_id") var userId: Int = 0,
-    @JvmField @SerializedName("tags") var tags: List<String>? = null,
-    @JvmField @SerializedName("links") var links: List<ChatScript>? = null,
-    @Ignore var timestamp: Long = 0L,
-    @Ignore var type: Int = 0
+    @PrimaryKey @ColumnInfo(name = "id") @JvmField
+    @SerializedName("pid") var pid: Int = 0,
+    @ColumnInfo(name = "chat") @JvmField
+    @SerializedName("name") var name: String = "",
+    @JvmField
+    @SerializedName("user_id") var userId: Int = 0,
+    @JvmField
+    @SerializedName("tags") var tags: List<String>? = null,
+    @JvmField
+    @SerializedName("links") var links: List<ChatScript>? = null,
+    @Ignore
+    var timestamp: Long = 0L,
+    @Ignore
+    var type: Int = 0
 ) {
     val id: Int get() = pid
+
+    // The chat column's setter, which the Java DAOs read rows through.
+    fun setName(value: String) { name = value }
 
     /**
      * The time this entry was delivered; the same value as timestamp.

@@ -11,11 +11,18 @@ import java.io.Serializable
  */
 @Entity(tableName = "status_table")
 data class Status(
-    @PrimaryKey @JvmField @SerializedName("id") var id: String = "",
-    @JvmField @SerializedName("userId") var userId: Int = 0,
-    @JvmField @SerializedName("date") var date: Long = dateMillis(),
-    @JvmField @SerializedName("type") var type: Int = 0,
-    @JvmField @SerializedName("text") var text: String = "",
-    @JvmField @SerializedName("images") var images: List<String> = listOf(),
-    @Ignore @SerializedName("title") var title: String = "",
+    @PrimaryKey @JvmField
+    @SerializedName("id") var id: String = "",
+    @JvmField
+    @SerializedName("userId") var userId: Int = 0,
+    @JvmField
+    @SerializedName("date") var date: Long = dateMillis(),
+    @JvmField
+    @SerializedName("type") var type: Int = 0,
+    @JvmField
+    @SerializedName("text") var text: String = "",
+    @JvmField
+    @SerializedName("images") var images: List<String> = listOf(),
+    @Ignore
+    @SerializedName("title") var title: String = "",
 ) : Serializable

@@ -1,6 +1,6 @@
 package app.chat.repository
 
-import app.chat.ChatPrefs
+import app.core.chat.AppConstants
 import app.chat.model.Friend
 import com.ralvedex.wrongnumber.R
 
@@ -9,7 +9,7 @@ object ContactRepositoryImpl : ContactRepository {
     /**
      * Holds the set of unlocked contact ids.
      */
-    private val unlockedIds = ChatPrefs.isFriendAdded
+    private val unlockedIds = AppConstants.unlockedIds
 
     private val contactList = listOf(
         Friend(0, "", "Feeling sad", R.drawable.img_profile, "080000000001"),

@@ -1,10 +1,10 @@
 package app.chat.repository
 
-import app.chat.ChatPrefs
+import app.core.chat.AppConstants
 
 class StoryProgressImpl : StoryProgress {
 
-    private val unlockedCountPref = ChatPrefs.farthestCheckpoint
+    private val unlockedCountPref = AppConstants.unlockedCount
 
     private val storyTexts = listOf(
         "From the beginning when we didn't know each other",

@@ -26,7 +26,9 @@ class FriendListFragment : BaseFragment(), FriendListView, ViewCallback {
 
     private val loadingViewLazy = lazy { CustomProgressBar() }
 
-    companion object Factory {
+    companion object
+
+    object Factory {
         fun newInstance() = FriendListFragment()
     }
 

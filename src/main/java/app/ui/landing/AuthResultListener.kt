@@ -3,7 +3,7 @@ package app.ui.landing
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import com.ralvedex.wrongnumber.landing.LandingActivity
-import app.utils.AuthManager
+import app.ui.auth.FirebaseAuthHolder
 
 class AuthResultListener(private val landing: LandingActivity) : FragmentResultListener {
     override fun onFragmentResult(requestKey: String, result: Bundle) {
@@ -11,7 +11,7 @@ class AuthResultListener(private val landing: LandingActivity) : FragmentResultL
         if (result.getBoolean("key_acknowledged", false)) {
             landing.progressDialog.resetWith(landing)
 
-            val auth = AuthManager.firebaseAuth()
+            val auth = FirebaseAuthHolder.AuthHelper.firebaseAuth()
             // With no auth instance, no task is made and the progress dialog stays shown.
             auth?.let {
                 // Reuses an anonymous user who is already signed in, otherwise creates one.

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.utils.AuthManager
+import app.ui.auth.FirebaseAuthHolder
 import com.google.firebase.auth.AuthResult
 
 class LoginTaskHandler(private val landing: LandingActivity) :
@@ -17,8 +17,8 @@ class LoginTaskHandler(private val landing: LandingActivity) :
         landing.progressDialog.dismiss()
         if (task.isSuccessful) {
             // Sign-in bookkeeping runs before moving on from the landing screen.
-            AuthManager.saveUserInfo()
-            landing.checkAuthRedirect()
+            FirebaseAuthHolder.AuthHelper.onSignInSucceeded()
+            landing.proceedAfterSignIn()
         } else {
             val exception = task.exception
             // A failed task may carry no exception; only a present one is recorded.

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.utils.AuthManager
+import app.ui.auth.FirebaseAuthHolder
 import com.google.firebase.auth.AuthResult
 
 class LoginTaskListener(private val landing: LandingActivity) :
@@ -16,8 +16,8 @@ class LoginTaskListener(private val landing: LandingActivity) :
         landing.progressDialog.dismiss()
         if (task.isSuccessful) {
             // Sign-in bookkeeping runs before moving on from the landing screen.
-            AuthManager.saveUserInfo()
-            landing.checkAuthRedirect()
+            FirebaseAuthHolder.AuthHelper.onSignInSucceeded()
+            landing.proceedAfterSignIn()
         } else {
             val exception = task.exception
             // A failed task may carry no exception; only a present one is recorded.

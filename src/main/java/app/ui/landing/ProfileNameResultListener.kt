@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentResultListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.UserProfileChangeRequest
 import com.ralvedex.wrongnumber.landing.LandingActivity
-import app.utils.AuthManager
+import app.ui.auth.FirebaseAuthHolder
 
 class ProfileNameResultListener(val landing: LandingActivity) : FragmentResultListener {
     override fun onFragmentResult(requestKey: String, result: Bundle) {
@@ -15,7 +15,7 @@ class ProfileNameResultListener(val landing: LandingActivity) : FragmentResultLi
         val request = builder.build()
         // The dialog stays until ProfileUpdateCallback dismisses it.
         landing.progressDialog.resetWith(landing)
-        AuthManager.updateProfile(request, ProfileUpdateCallback(this))
+        FirebaseAuthHolder.AuthHelper.updateProfile(request, ProfileUpdateCallback(this))
     }
 
     /**

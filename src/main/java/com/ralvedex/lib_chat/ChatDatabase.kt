@@ -5,20 +5,20 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.chat.ChatGlobals.context
+import app.core.chat.context
 import app.achievements.store.AlbumDataSource
 import app.achievements.store.ChatStore
 import app.achievements.store.ContactDataSource
 import app.achievements.store.MoveDataSource
 import app.achievements.store.StickerDataSource
-import app.chat.ChatGlobals.database
+import app.core.chat.database
+import app.core.chat.prepopulate.ChatPrepopulator
 import app.chat.converter.Converters
 import app.chat.model.Album
 import app.chat.model.ChatBot
 import app.chat.model.ChatHistory
 import app.chat.model.ChatScript
 import app.chat.model.Status
-import app.chat.prepopulate.ChatPrepopulator
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 

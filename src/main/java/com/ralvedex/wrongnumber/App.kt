@@ -4,9 +4,9 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
-import app.chat.ChatGlobals.context
-import app.chat.ChatGlobals.database
 import app.core.chat.DeleteService
+import app.core.chat.context
+import app.core.chat.database
 import app.chat.alarm.AlarmScheduler
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.ktx.Firebase
@@ -15,7 +15,8 @@ import com.ralvedex.lib_chat.ChatDatabase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-open class App : Application() {
+open
+class App : Application() {
 
     companion object {
         lateinit var INSTANCE: App
@@ -38,8 +39,8 @@ open class App : Application() {
         database = ChatDatabase.getInstance()
 
         GlobalScope.launch {
-            // deleteOld returns its failure, if any, which is printed, not thrown, so cleanup
-            // failures never stop startup.
+            // deleteOld returns a throwable that is printed, not thrown, so cleanup failures never
+            // stop startup.
             DeleteService.deleteOld()?.let { logError(it) }
         }
 

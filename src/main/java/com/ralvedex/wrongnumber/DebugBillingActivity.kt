@@ -67,7 +67,7 @@ class DebugBillingActivity : AppCompatActivity(), MenuCallback {
         model.proStatus.observe(BillingSourceProvider(1, this), Observer { result ->
             findViewById<TextView>(R.id.tvDebug).text =
                     findViewById<TextView>(R.id.tvDebug).text.toString() +
-                            " proVersion: ${result?.entitled ?: -1}. entitled: ${result?.entitled ?: false} \n\n"
+                            " proVersion: ${result?.proVersion ?: -1}. entitled: ${result?.entitled ?: false} \n\n"
         })
         model.status.observe(BillingSourceProvider(2, this), Observer { s ->
             findViewById<TextView>(R.id.tvDebug).text =

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import app.core.main.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
@@ -21,7 +22,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Data-only messages have no notification part and post nothing here.
         val notification = remoteMessage.getNotification()
         if (notification != null) {
-            val intent = Intent(this, SplashActivity::class.java)
+            val intent = Intent(this, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // FLAG_ONE_SHOT lets the intent be used once; request code 0 is the same for every
             // message.

@@ -2,7 +2,7 @@ package com.ralvedex.wrongnumber
 
 import android.content.Intent
 import android.os.Bundle
-import app.utils.AuthManager
+import app.core.main.auth.FirebaseAuthHolder
 import app.ui.base.BaseActivity
 import app.pref.OnboardingPrefs
 import com.ralvedex.wrongnumber.home.HomeActivity
@@ -15,11 +15,11 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Onboarding comes first; the account type is checked only after onboarding has been
         // shown.
-        if (!OnboardingPrefs.isOnBoardingShown.get())
+        if (!OnboardingPrefs.getIsOnBoardingShown())
             startActivity(Intent(this, OnBoardingActivity::class.java))
         else {
             // Only account type 2 goes to home; any other value goes to landing.
-            if (AuthManager.getLoginStatus() != 2)
+            if (FirebaseAuthHolder.AuthHelper.getLoginStatus() != 2)
                 startActivity(Intent(this, LandingActivity::class.java))
             else startActivity(Intent(this, HomeActivity::class.java))
         }

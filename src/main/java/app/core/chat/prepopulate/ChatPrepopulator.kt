@@ -1,4 +1,4 @@
-package app.chat.prepopulate
+package app.core.chat.prepopulate
 
 import android.content.Context
 import app.achievements.store.AlbumDataSource

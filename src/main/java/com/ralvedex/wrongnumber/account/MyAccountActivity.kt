@@ -31,6 +31,9 @@ import com.ralvedex.wrongnumber.customview.CustomProgressBar
 import com.ralvedex.wrongnumber.dialog.InfoDialog
 import app.pref.AppPrefs
 
+// The account presenter, as this screen names it.
+typealias GoogleAccountService = MyAccountPresenter
+
 /**
  * Screen that shows the local username and the signed-in email, and starts or ends the Google
  * account sign-in through the presenter.
@@ -113,10 +116,10 @@ class MyAccountActivity : AppCompatActivity(), AccountView, MenuCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_account)
 
-        val db = LocalBillingDb.getInstance(application).getEntitlementDao()
+        val db = LocalBillingDb.getInstance(application).userDao()
         // The presenter is tied to this lifecycle's coroutine scope, so its work is cancelled when
         // the activity is destroyed.
-        presenter = MyAccountPresenter(
+        presenter = GoogleAccountService(
             this,
             db,
             lifecycleScope = lifecycle.coroutineScope

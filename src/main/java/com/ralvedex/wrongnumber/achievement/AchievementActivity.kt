@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.airbnb.epoxy.EpoxyRecyclerView
-import app.chat.AchievementDataSource as AnswerRepository
+import com.ralvedex.data.AnswerRepository
 import app.chat.model.ChatBot
 import com.ralvedex.wrongnumber.R
 import app.ui.base.MenuCallback
@@ -27,6 +27,8 @@ import com.ralvedex.wrongnumber.epoxy.chatItem
 class AchievementActivity : AppCompatActivity(), AchievementListView, MenuCallback {
 
     private lateinit var presenter: AchievementPresenter
+
+    val lifecycleRegistry get() = lifecycle
 
     override fun getContext(): Context = this
 

@@ -40,7 +40,7 @@ import app.chatdetail.ConfirmOptionsClickListener
 import app.core.ui.premium.UpgradeDialogFragment
 import app.share.ShareFunctions
 import app.share.ShareResultListener
-import app.share.LifecycleOwnerAdapter as ViewModelStoreAdapter
+import app.share.ViewModelStoreAdapter
 import app.achievement.sheet.AchievementDetailSheet
 import app.achievement.sheet.SheetActions
 import app.core.ui.chatitem.ChatEndModel_
@@ -59,18 +59,21 @@ import app.core.ui.util.getDrawableById
 import app.core.ui.util.setVisible
 import app.core.ui.util.shareApp
 import app.core.ui.viewmodel.ChatHost
-import app.chat.AchievementDataSource as AnswerRepository
+import app.core.data.AnswerRepository
 import app.chat.repository.AlbumRepository
 import app.chat.repository.ChatRepository
 import app.chat.repository.StatusDataSource
-import app.chat.model.ChatBot as Achievement
+import app.core.data.model.Achievement
 import app.chat.model.ChatScript
 import app.chat.model.Friend
-import unnamed.ChatDetailFieldSupplier as LifecycleOwnerProvider
+import listeners.LifecycleOwnerProvider
 import unnamed.ProfileDetailClickListener
-import unnamed.ChatDetailResultListener as RequestResultListener
+import listeners.RequestResultListener
 import kotlinx.coroutines.CoroutineScope
 import java.util.Date
+
+// The friend's picture, as the chat bubbles name it.
+private val Friend.avatar get() = profileImage
 
 class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
     PopupMenu.OnMenuItemClickListener, SheetActions, ShareFunctions {
@@ -255,7 +258,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
                             .id(it.timestamp)
                             .text(it.name)
                             .avatar(
-                                ImageOptions(placeholder = profile.profileImage)
+                                ImageOptions(placeholder = profile.avatar)
                             )
                             .date(
                                 Date(it.timestamp)
@@ -283,7 +286,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
                         ChatFriendImageModel_()
                             .id(it.timestamp)
                             .text(ImageOptions(url = it.name))
-                            .avatar(ImageOptions(placeholder = profile.profileImage))
+                            .avatar(ImageOptions(placeholder = profile.avatar))
                             .date(
                                 Date(it.timestamp)
                             )
@@ -310,7 +313,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
                         ChatImageModel_()
                             .id(it.pid)
                             .image(
-                                ImageOptions(placeholder = profile.profileImage)
+                                ImageOptions(placeholder = profile.avatar)
                             )
                             .addTo(this)
                     }
@@ -581,8 +584,8 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
 
     override fun onResume() {
         super.onResume()
-        // RECEIVER_NOT_EXPORTED limits "chat_action" broadcasts to this app; the flag exists from
-        // API 33 (Tiramisu).
+        // RECEIVER_NOT_EXPORTED limits "chat_action" broadcasts to this app.
+        // The flag exists from API 33 (Tiramisu).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(
                 chatReceiver,
@@ -631,5 +634,11 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
             // announced is already on screen.
             notificationManager.cancel(1)
         }
+    }
+
+    companion object {
+        // The form the fragment result listeners reach the presenter through.
+        @JvmStatic
+        fun getPresenter(activity: ChatDetailActivity) = activity.presenter
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.AdsBaseActivity
-import app.chatlist.ChatListFragment.ChatUpdateListener
+import app.chatlist.ChatUpdateListener
 import app.common.handleMenuItem
 import app.home.CheckProVersion
 import app.home.CheckUnreadChat
@@ -94,8 +94,7 @@ class HomeActivity : AdsBaseActivity(), MenuCallback, PopupMenu.OnMenuItemClickL
 
     override fun onChatUpdated(enabled: Boolean) {
         tabsEnabled = enabled
-        // The mediator (autoRefresh) rebuilds the tabs on a data change, so TabConfigurator draws the
-        // new state.
+        // Redraws the tabs so they pick up the new enabled state.
         findViewById<ViewPager2>(R.id.viewPager).adapter?.notifyDataSetChanged()
     }
 

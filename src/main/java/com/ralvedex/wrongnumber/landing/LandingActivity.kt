@@ -28,7 +28,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralvedex.wrongnumber.R
-import app.utils.AuthManager
+import com.ralvedex.wrongnumber.auth.AuthHelper
 import com.ralvedex.wrongnumber.customview.CustomProgressBar
 import com.ralvedex.wrongnumber.home.HomeActivity
 import com.ralvedex.wrongnumber.util.colorOf
@@ -40,7 +40,8 @@ class LandingActivity : AppCompatActivity() {
 
     lateinit var googleSignInClient: GoogleSignInClient
 
-    val progressDialog: CustomProgressBar by lazy { CustomProgressBar() }
+    val progressBar: CustomProgressBar by lazy { CustomProgressBar() }
+    val progressDialog get() = progressBar
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -57,10 +58,10 @@ class LandingActivity : AppCompatActivity() {
                 // client ID; without requestIdToken this would be null and throw.
                 val credential = GoogleAuthProvider.getCredential(account.idToken!!,
                     null)
-                progressDialog.show(this)
+                progressBar.show(this)
                 // If firebaseAuth() returns null, nothing is started and the progress bar shown
                 // above is never dismissed here.
-                AuthManager.firebaseAuth()?.signInWithCredential(credential)?.addOnCompleteListener(this,
+                AuthHelper.firebaseAuth()?.signInWithCredential(credential)?.addOnCompleteListener(this,
                     LoginTaskListener(this))
             } catch (e: ApiException) {
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -138,10 +139,12 @@ class LandingActivity : AppCompatActivity() {
         checkAuthRedirect()
     }
 
+    fun proceedAfterSignIn() = checkAuthRedirect()
+
     fun checkAuthRedirect() {
         // State 1 asks for a profile name and state 2 goes to home; any other value leaves the
         // landing screen as it is.
-        when (AuthManager.getLoginStatus()) {
+        when (AuthHelper.getLoginStatus()) {
             1 -> {
                 NameInputFragment().apply {
                     arguments = Bundle().apply {
@@ -153,7 +156,7 @@ class LandingActivity : AppCompatActivity() {
                 }
             }
             2 -> {
-                runAction {
+                animateOut {
                     launchActivity<HomeActivity>()
                     finish()
                 }
@@ -162,7 +165,9 @@ class LandingActivity : AppCompatActivity() {
     }
 
     // Hides the landing views, then runs the action with a fade transition
-    fun runAction(onEnd: () -> Unit) {
+    fun runAction(onEnd: () -> Unit) = animateOut(onEnd)
+
+    fun animateOut(onEnd: () -> Unit) {
         animateHomeButton(0f, 40.dpToPx(), 1f, 0f) {
             onEnd()
             // Called after the next activity is launched and this one finished, so the fade

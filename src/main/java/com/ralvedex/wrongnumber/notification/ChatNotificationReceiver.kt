@@ -15,12 +15,13 @@ import androidx.core.app.NotificationManagerCompat
 
 import app.chat.alarm.NotificationChannelSpec
 import app.chat.repository.ChatRepository
-import app.chat.repository.ContactRepositoryImpl
+import com.ralvedex.core.data.UserRepository
+import com.ralvedex.core.data.getUserName
 import app.chat.model.ChatScript
 import com.ralvedex.wrongnumber.R
 import com.ralvedex.wrongnumber.chatdetail.ChatDetailActivity
 import com.ralvedex.wrongnumber.home.HomeActivity
-import app.pref.AppPrefs
+import com.ralvedex.wrongnumber.preference.AppPreferences
 
 import java.util.Date
 
@@ -63,7 +64,7 @@ class ChatNotificationReceiver : BroadcastReceiver() {
 
                 // The stored schedule is cleared only when a notification will actually be shown;
                 // stale alarms leave it untouched.
-                AppPrefs.scheduledNotification.remove()
+                AppPreferences.scheduledNotification.remove()
 
                 chat.updatedAt = Date().time
                 repository.updateChat(chat, false)
@@ -74,11 +75,11 @@ class ChatNotificationReceiver : BroadcastReceiver() {
 
                 builder.setContentTitle(context.getString(R.string.app_name))
 
-                // Each line of the chat's text becomes one inbox line, and the line count is the
-                // message count in the text. For example, "a\nb" gives 2 lines; an empty string
-                // still gives 1.
+                // Each line of the chat's text becomes one inbox line, and the line count is the message
+                // count in the text. For example, "a\nb" gives 2 lines; an empty string still
+                // gives 1.
                 val splitLinks = chat.name.split("\n")
-                val contentChatTitle = ContactRepositoryImpl.getDisplayName(chat.userId)
+                val contentChatTitle = UserRepository.getUserName(chat.userId)
 
                 builder.setContentText(
                     context.getString(R.string.notification_content_text,

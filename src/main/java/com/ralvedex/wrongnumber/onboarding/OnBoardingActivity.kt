@@ -3,7 +3,7 @@ package com.ralvedex.wrongnumber.onboarding
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.utils.PageSelectedListener
+import app.core.main.common.PageChangeCallback
 import app.core.main.onboarding.OnBoardingAdapter
 import app.pref.OnboardingPrefs
 import com.ralvedex.wrongnumber.R
@@ -41,7 +41,7 @@ class OnBoardingActivity : AppCompatActivity() {
         viewPager.adapter = OnBoardingAdapter(this, this)
         // The button label follows the page, including swipes. Only the last page changes it to
         // the start text.
-        viewPager.registerOnPageChangeCallback(PageSelectedListener {
+        viewPager.registerOnPageChangeCallback(PageChangeCallback {
             when (it) {
                 0 -> {
                     btnNext.setText(R.string.nxt)

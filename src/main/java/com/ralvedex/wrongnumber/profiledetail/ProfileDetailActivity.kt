@@ -55,7 +55,7 @@ class ProfileDetailActivity : AppCompatActivity(), ProfileDetailView {
         supportActionBar?.title = presenter.getUser().name
 
         // If the package lookup fails, the suffix is an empty string, so the status text shows
-        // just the date.
+        // just the user's status.
         val version = try {
             " (v${packageManager.getPackageInfo(packageName, 0).versionName})"
         } catch (e: PackageManager.NameNotFoundException) {

@@ -9,7 +9,7 @@ import app.billing.store.AugmentedSkuDetails
 import app.billing.store.AugmentedSkuDetailsStore
 import app.billing.store.EntitlementsDao
 import app.billing.store.ProVersion
-import app.billing.store.PurchaseDao
+import app.billing.store.PurchaseHistoryDao
 import app.billing.store.PurchaseHolder
 import app.billing.store.PurchaseMapper
 
@@ -18,7 +18,10 @@ import app.billing.store.PurchaseMapper
 abstract class LocalBillingDb : RoomDatabase() {
     abstract fun getSkuDao(): AugmentedSkuDetailsStore
     abstract fun getEntitlementDao(): EntitlementsDao
-    abstract fun getPurchaseDao(): PurchaseDao
+    abstract fun getPurchaseDao(): PurchaseHistoryDao
+
+    // The entitlement store, as the account screen names it.
+    fun userDao() = getEntitlementDao()
 
     companion object {
         /**

@@ -110,7 +110,7 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
                 final TableInfo _infoAugmentedSkuDetails = new TableInfo("AugmentedSkuDetails", _columnsAugmentedSkuDetails, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
                 final TableInfo _existingAugmentedSkuDetails = TableInfo.read(db, "AugmentedSkuDetails");
                 if (!_infoAugmentedSkuDetails.equals(_existingAugmentedSkuDetails)) {
-                    return new RoomOpenHelper.ValidationResult(false, "AugmentedSkuDetails(app.billing.store.AugmentedSkuDetails).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "AugmentedSkuDetails(app.billing.store.LinkTarget).\n"
                             + " Expected:\n" + _infoAugmentedSkuDetails + "\n"
                             + " Found:\n" + _existingAugmentedSkuDetails);
                 }
@@ -120,7 +120,7 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
                 final TableInfo _infoProVersion = new TableInfo("pro_version", _columnsProVersion, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
                 final TableInfo _existingProVersion = TableInfo.read(db, "pro_version");
                 if (!_infoProVersion.equals(_existingProVersion)) {
-                    return new RoomOpenHelper.ValidationResult(false, "pro_version(app.billing.store.ProVersion).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "pro_version(app.billing.store.EntitlementResult).\n"
                             + " Expected:\n" + _infoProVersion + "\n"
                             + " Found:\n" + _existingProVersion);
                 }

@@ -1,0 +1,3 @@
+package app.answer
+
+typealias AnswerRepository = app.chat.AchievementDataSource

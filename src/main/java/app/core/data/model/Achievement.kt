@@ -1,0 +1,3 @@
+package app.core.data.model
+
+typealias Achievement = app.chat.model.ChatBot

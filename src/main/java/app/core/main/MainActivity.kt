@@ -1,0 +1,3 @@
+package app.core.main
+
+typealias MainActivity = com.ralvedex.wrongnumber.SplashActivity

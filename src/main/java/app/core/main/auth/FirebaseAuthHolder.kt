@@ -1,0 +1,3 @@
+package app.core.main.auth
+
+typealias FirebaseAuthHolder = app.ui.auth.FirebaseAuthHolder

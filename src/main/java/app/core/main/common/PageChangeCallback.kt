@@ -1,0 +1,3 @@
+package app.core.main.common
+
+typealias PageChangeCallback = app.utils.PageSelectedListener

@@ -1,0 +1,3 @@
+package com.ralvedex.core.sharedpref
+
+typealias SharedPrefEntry<T> = app.sharedpref.Preference<T>

@@ -1,0 +1,3 @@
+package com.ralvedex.data
+
+typealias AnswerRepository = app.chat.AchievementDataSource

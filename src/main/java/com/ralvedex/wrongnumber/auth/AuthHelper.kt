@@ -1,0 +1,3 @@
+package com.ralvedex.wrongnumber.auth
+
+typealias AuthHelper = app.utils.AuthManager

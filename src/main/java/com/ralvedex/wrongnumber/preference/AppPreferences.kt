@@ -1,0 +1,3 @@
+package com.ralvedex.wrongnumber.preference
+
+typealias AppPreferences = app.pref.AppPrefs

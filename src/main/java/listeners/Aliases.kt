@@ -1,0 +1,5 @@
+package listeners
+
+typealias LifecycleOwnerProvider = unnamed.ChatDetailFieldSupplier
+
+typealias RequestResultListener = unnamed.ChatDetailResultListener
