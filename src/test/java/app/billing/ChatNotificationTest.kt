@@ -3,6 +3,7 @@ package app.billing
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
+import android.os.Looper
 import app.chat.alarm.AlarmScheduler
 import app.chat.model.ChatScript
 import app.chat.repository.ChatRepository
@@ -45,16 +46,20 @@ class ChatNotificationTest {
     fun tearDown() = resetSingletons()
 
     /** Schedules the chat's alarm for [cycle] and, as the system does when it fires, delivers its broadcast. */
-    private fun fireAlarm(cycle: Int) {
+    private fun fireAlarm(cycle: Int): ChatNotificationReceiver {
         AlarmScheduler.scheduleAlarm(9001, cycle, System.currentTimeMillis() + 60_000)
         val broadcast = shadowOf(shadowOf(AlarmScheduler.alarmManager()).nextScheduledAlarm!!.operation).savedIntent
         assertEquals(ChatNotificationReceiver::class.java.name, broadcast.component!!.className)
-        ChatNotificationReceiver().onReceive(app, broadcast)
+        app.sendBroadcast(broadcast)
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<ChatNotificationReceiver>().single()
     }
 
     @Test
     fun alarmOfTheCurrentCyclePostsTheChatNotification() {
-        fireAlarm(runBlocking { ChatRepository().currentCycle() })
+        val receiver = fireAlarm(runBlocking { ChatRepository().currentCycle() })
+        // The broadcast stays open while the work runs, so the process is kept for it.
+        assertTrue(shadowOf(receiver).wentAsync())
 
         assertTrue(waitFor { shadowOf(notifications).getNotification(1) != null })
         val notification = shadowOf(notifications).getNotification(1)

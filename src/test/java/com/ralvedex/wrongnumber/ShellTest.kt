@@ -93,6 +93,20 @@ class ShellTest {
     }
 
     @Test
+    fun landingAsksANamelessPlayerOnceAndSendsANamedOneHome() {
+        signInAs(null)
+        val controller = Robolectric.buildActivity(LandingActivity::class.java).setup()
+        controller.recreate()
+        idle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is NameInputFragment })
+
+        auth.currentUser!!.updateProfile(UserProfileChangeRequest.Builder().setDisplayName("Ann").build())
+        val activity = landing()
+        assertEquals(HomeActivity::class.java.name, startedBy(activity))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun onboardingEndsWithLetsStartAndOpensLanding() {
         OnboardingPrefs.isOnBoardingShown.set(false)
         val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()

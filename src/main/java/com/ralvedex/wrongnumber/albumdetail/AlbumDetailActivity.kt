@@ -135,7 +135,7 @@ class AlbumDetailActivity : AdsBaseActivity(), ShareListener, MenuCallback, Shar
             album.images.getOrNull(0).orEmpty() to 1080000L,
             album.images.getOrNull(1).orEmpty() to 270000L,
             album.images.getOrNull(2).orEmpty() to 270000L
-        ).map {
+        ).filter { it.first.isNotEmpty() }.map {
             // getBytes fails if the file is larger than the given limit, and await then throws;
             // decodeByteArray returns null for undecodable data.
             val byteArray = storage.getReferenceFromUrl(it.first)

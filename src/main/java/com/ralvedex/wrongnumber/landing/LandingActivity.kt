@@ -127,6 +127,8 @@ class LandingActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        // A signed-in player is already leaving for home: sliding in would replace that animation.
+        if (AuthHelper.getLoginStatus() == 2) return
         // Runs on each resume, so the views slide back in and fade from transparent after
         // returning from another screen.
         animateHomeButton(40.dpToPx(), 0f, 0f, 1f, null)
@@ -146,6 +148,8 @@ class LandingActivity : AppCompatActivity() {
         // landing screen as it is.
         when (AuthHelper.getLoginStatus()) {
             1 -> {
+                // A name sheet kept across a restart or recreation is not shown a second time.
+                if (supportFragmentManager.fragments.any { it is NameInputFragment }) return
                 NameInputFragment().apply {
                     arguments = Bundle().apply {
                         // The dialog reports back under this key, which matches the listener

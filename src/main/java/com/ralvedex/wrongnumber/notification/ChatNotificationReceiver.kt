@@ -50,8 +50,9 @@ class ChatNotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         Log.d(logTag, "onReceive() called")
         if (context != null && intent != null) {
-            // The work runs in a coroutine because the repository calls suspend. onReceive returns
-            // at once, so the process is not kept alive for this work.
+            // The work runs in a coroutine because the repository calls suspend. The broadcast stays
+            // open until it ends, so the process is kept alive for this work.
+            val pendingResult = goAsync()
             GlobalScope.launch {
                 val chatId: Int = intent.getIntExtra("chat_id", -1)
                 // A missing cycle extra defaults to 1, so it only matches while the repository is
@@ -149,7 +150,7 @@ class ChatNotificationReceiver : BroadcastReceiver() {
                         putExtra("chat_id", chat.pid)
                         putExtra("chat_user_id", chat.userId)
                     })
-            }
+            }.invokeOnCompletion { pendingResult.finish() }
         }
     }
 
