@@ -21,7 +21,7 @@ class UsernameClickListener(
             // the field stays editable.
             activity.setEditMode(false)
             val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-            inputMethodManager?.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+            inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
 }

@@ -25,8 +25,9 @@ suspend fun saveBitmapTemporaryToCache(
         }
     }
     // Returns null only on IOException; other exceptions propagate.
+    var fo: FileOutputStream? = null
     try {
-        val fo = FileOutputStream(file)
+        fo = FileOutputStream(file)
         // PNG is lossless, so this quality value does not change the output.
         val compressQuality = 80
         image.compress(
@@ -44,6 +45,7 @@ suspend fun saveBitmapTemporaryToCache(
             Uri.fromFile(file)
         }
     } catch (e: IOException) {
+        fo?.close()
         null
     }
 }

@@ -57,7 +57,7 @@ abstract class ImageModel : SpacedAdapter<ImageModel.Holder>() {
                     cornerRadius = this@ImageModel.cornerRadius
                 }
             }
-        }
+        } else holder.ivImage.background = null
 
         holder.ivImage.imageView.apply {
             // Reassigning layoutParams makes the view apply the changed size; MATCH_PARENT width

@@ -108,6 +108,8 @@ abstract class ImagePairAdapter : SpacedAdapter<EpoxyHolder>() {
                 view.imageView.setImageDrawable(null)
                 view.setOnClickListener(null)
                 view.setLoading(false)
+                view.setError(false)
+                view.background = null
             }
         }
 
@@ -143,6 +145,8 @@ abstract class ImagePairAdapter : SpacedAdapter<EpoxyHolder>() {
                 view.imageView.setImageDrawable(null)
                 view.setOnClickListener(null)
                 view.setLoading(false)
+                view.setError(false)
+                view.background = null
             }
 
         }

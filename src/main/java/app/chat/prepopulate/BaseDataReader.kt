@@ -13,7 +13,7 @@ class BaseDataReader(private val context: Context) {
         val ivArray = CharArray(8)
         for (i in 0 until 16) keyArray[i] = input.read().toChar()
         for (i in 0 until 8) ivArray[i] = input.read().toChar()
-        input.reset()
+        input.close()
         String(keyArray) to String(ivArray)
     }
 
