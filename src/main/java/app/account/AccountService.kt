@@ -5,7 +5,7 @@ import app.util.loadImage as helpersLoadImage
 import app.util.visible as helpersVisible
 
 interface AccountService {
-    // ---- account members (owner: billing) ----
+    // ---- account members ----
     /** Builds the Google sign-in client. */
     fun init(context: android.content.Context)
 
@@ -24,9 +24,9 @@ interface AccountService {
 
     fun start()
 
-    /** What the first commit reaches under AccountService.ViewUtils; each member points at its one definition. */
+    /** View, toolbar, sharing and billing helpers; each member points at its one definition. */
     object ViewUtils {
-        // ---- view helpers and image loading (owner: helpers) ----
+        // ---- view helpers and image loading ----
         // Each forwards to its one definition in app.util (ViewExtensions.kt).
         val Int.dp: Int get() = app.util.dpToPx(this)
         fun dpToPx(value: Int): Int = app.util.dpToPx(value)
@@ -44,7 +44,7 @@ interface AccountService {
         fun android.widget.ImageView.loadImage(context: android.content.Context, options: app.model.image.ImageOptions) =
             helpersLoadImage(context, options)
 
-        // ---- toolbar and overflow menu (owner: shell) ----
+        // ---- toolbar and overflow menu ----
         /** Fills the shared toolbar (layout_toolbar): title, back button and overflow menu. */
         fun setUpToolbar(
             menuCallback: app.ui.base.MenuCallback,
@@ -74,7 +74,7 @@ interface AccountService {
             return true
         }
 
-        // ---- sharing (owner: media) ----
+        // ---- sharing ----
         /** Opens the share-target sheet; the choice comes back under "request_key_share" (see bindLifecycle). */
         fun share(host: app.share.ShareFunctions) {
             val sheet = app.share.ShareFragment.newInstance("request_key_share")
@@ -97,7 +97,7 @@ interface AccountService {
         }
 
 
-        // ---- billing (owner: billing) ----
+        // ---- billing ----
         /** Caches each purchase; PurchaseDao_Impl.insertPurchases runs this inside one transaction. */
         @JvmStatic
         suspend fun applyPurchaseUpdate(

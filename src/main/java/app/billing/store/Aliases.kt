@@ -1,6 +1,6 @@
 package app.billing.store
 
-/** Names the recovered callers use for the billing store's classes. */
+/** Other names of the billing store's classes. */
 typealias AugmentedSkuDetails = LinkTarget
 
 typealias ProVersion = EntitlementResult

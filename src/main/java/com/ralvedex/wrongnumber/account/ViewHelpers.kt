@@ -4,6 +4,6 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import app.util.drawableOf as drawableById
 
-// Another name of the drawable lookup in app.util (owner: helpers).
+// Another name of the drawable lookup in app.util.
 
 fun Context.drawableOf(id: Int): Drawable? = drawableById(id)
