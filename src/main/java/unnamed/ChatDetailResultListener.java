@@ -56,7 +56,7 @@ public final class ChatDetailResultListener implements FragmentResultListener {
                                 Intent intent = new Intent(activity, HomeActivity.class);
                                 // These flags go on the intent that returns to HomeActivity. The
                                 // activity itself is not finished here.
-                                intent.setFlags(268468224);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 activity.startActivity(intent, null);
                                 return;
                             }

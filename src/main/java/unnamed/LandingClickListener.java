@@ -70,7 +70,7 @@ public final class LandingClickListener implements View.OnClickListener {
                 // The fifth argument (the button text) falls back to its default
                 ConfirmDialogFragment dialog =
                     companion.create("request_key_guest_ack",
-                    title, content, 2131230916);
+                    title, content, R.drawable.ic_warning);
                 // Shows the dialog using the activity's fragment manager and the dialog's own tag.
                 dialog.show(
                     ((LandingActivity) this.activity)

@@ -103,8 +103,8 @@ class FriendListFragment : BaseFragment(), FriendListView, ViewCallback {
         emptyContainer?.let {
             // Nothing to resize unless the empty state is showing
             if (!it.isVisible) return
-            // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the empty state fills the sheet.
-            it.updateLayout(height = -1)
+            // The empty state fills the sheet.
+            it.updateLayout(height = ViewGroup.LayoutParams.MATCH_PARENT)
         }
         emptyListImage?.apply {
             updateLayout(height = 170.dp, width = 170.dp)

@@ -55,12 +55,11 @@ class MyAccountActivity : AppCompatActivity(), AccountView, MenuCallback {
     override fun showAccountInUseError() {
         val errorTitle = getString(R.string.error_login_title)
         val errorDescription = getString(R.string.error_login_desc)
-        // 2131230916 is the dialog's icon drawable resource id
         val dialog = InfoDialog.newInstance(
             "request_key_error_login",
             errorTitle,
             errorDescription,
-            2131230916
+            R.drawable.ic_warning
         )
         dialog.show(supportFragmentManager, dialog.tag)
     }

@@ -23,10 +23,10 @@ class ImageWithLoadingView(
                 // Attributes hold references to bool resources; if one is unset, getResourceId
                 // falls back to the default resource.
                 val isLoading = this@ImageWithLoadingView.resources.getBoolean(
-                        getResourceId(1, R.bool.default_loading)
+                        getResourceId(R.styleable.ImageWithLoadingView_loading, R.bool.default_loading)
                 )
                 val isError = this@ImageWithLoadingView.resources.getBoolean(
-                        getResourceId(0, R.bool.default_error)
+                        getResourceId(R.styleable.ImageWithLoadingView_error, R.bool.default_error)
                 )
                 setLoading(isLoading)
                 setError(isError)

@@ -32,10 +32,10 @@ class HomeActivity : AdsBaseActivity(), MenuCallback, PopupMenu.OnMenuItemClickL
         private set
 
     enum class Tab(val iconRes: Int, val titleRes: Int, val contentDescRes: Int) {
-        FRIEND(2131230893, R.string.tab_home, R.string.cd_tab_home),
-        CHAT(2131230883, R.string.tab_chat, R.string.cd_tab_chat),
-        ALBUM(2131230878, R.string.tab_album, R.string.cd_tab_album),
-        ACHIEVEMENT(2131230913, R.string.tab_achievement, R.string.cd_tab_achievement),
+        FRIEND(R.drawable.ic_tab_friend, R.string.tab_home, R.string.cd_tab_home),
+        CHAT(R.drawable.ic_tab_chat, R.string.tab_chat, R.string.cd_tab_chat),
+        ALBUM(R.drawable.ic_tab_album, R.string.tab_album, R.string.cd_tab_album),
+        ACHIEVEMENT(R.drawable.ic_tab_trophy, R.string.tab_achievement, R.string.cd_tab_achievement),
     }
 
     override fun getContext(): Context = this

@@ -44,7 +44,7 @@ class ProfileDetailActivity : AppCompatActivity(), ProfileDetailView {
         setContentView(R.layout.activity_profile_detail)
 
         // A missing extra falls back to user id 0.
-        presenter = ProfileDetailPresenterImpl(this, intent.getIntExtra("extra_user_id", 0), StatusDataSource(), AlbumRepository(), lifecycleScope)
+        presenter = ProfileDetailPresenterImpl(this, intent.getIntExtra("extra_user_id", defaultUserId), StatusDataSource(), AlbumRepository(), lifecycleScope)
 
         // An id of -1 marks the user's own profile. That flag decides the version suffix and is
         // passed to the send-message handler.
