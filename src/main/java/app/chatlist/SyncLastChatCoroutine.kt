@@ -34,10 +34,10 @@ class SyncLastChatCoroutine(private val presenter: ChatListPresenter) {
         val repository = ChatRepository()
         // With no local chats the date defaults to 0, so any positive remote status passes the
         // check below.
-        val oldLastChat2 = repository.fetchUpdatedChats(oldStatus)
+        val localLastDate = repository.fetchUpdatedChats(oldStatus)
             .firstOrNull()?.date ?: 0L
 
-        if (status > oldLastChat2 && firestoreLastChats.isNotEmpty()) {
+        if (status > localLastDate && firestoreLastChats.isNotEmpty()) {
             //refresh db and shared preferences
             val newStatus = repository.fetchUnreadCount()
             StoryProgressImpl().setUnlockedCount(unlockStoriesCount)

@@ -15,15 +15,10 @@ object AppPrefs {
     val userEmail by lazy { SharedPrefEntry(pref, "userEmail", "") }
 
     /**
+     * The chat id of the scheduled chat notification (AlarmScheduler, ChatNotificationReceiver).
      * -1 means no ongoing chat notification is stored.
      */
     val onGoingChatNotifId by lazy { SharedPrefEntry(pref, "onGoingChatNotifId", -1) }
-
-    /**
-     * The chat id of the scheduled chat notification (AlarmScheduler, ChatNotificationReceiver);
-     * the same entry as onGoingChatNotifId.
-     */
-    val onGoingChatNotifId2 get() = onGoingChatNotifId
 
     val scheduledNotification get() = onGoingChatNotifId
 

@@ -160,11 +160,8 @@ fun ImageView.loadImage(context: Context, options: ImageOptions) {
     }).into(this)
 }
 
-// Other names of the same builders and loader.
-fun buildOptions(block: ImageOptions.() -> Unit): ImageOptions = imageOptions(block)
+// Another name of the same builder.
 fun buildImageOptions(block: ImageOptions.() -> Unit): ImageOptions = imageOptions(block)
-fun inject(block: ImageOptions.() -> Unit): ImageOptions = imageOptions(block)
-fun ImageView.loadUri2(context: Context, options: ImageOptions) = loadImage(context, options)
 
 /** For callers that reach the helpers through an object. */
 object ViewUtils {

@@ -1,6 +1,6 @@
 package app.album.detail
 
-import app.chat.item.ImageModel2_
+import app.chat.item.ImageModel_
 import app.chat.item.ImagePairModel_
 import app.image.config.ImageOptions
 import com.airbnb.epoxy.EpoxyController
@@ -17,7 +17,7 @@ class ImageItemsBuilder(
         albumFragment.album.images.withIndex().forEach { (index, image) ->
             // Every third image is shown alone, the next one as a pair with its neighbour
             when (index % 3) {
-                0 -> ImageModel2_()
+                0 -> ImageModel_()
                     .id(index.toLong())
                     .imageOptions(
                         ImageOptions(

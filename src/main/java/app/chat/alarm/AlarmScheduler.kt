@@ -31,11 +31,11 @@ object AlarmScheduler {
      */
     fun scheduleAlarm(chatId: Int?, chatCycle: Int?, time: Long) {
         if (chatId != null
-            && AppPrefs.onGoingChatNotifId2.get() != chatId
+            && AppPrefs.onGoingChatNotifId.get() != chatId
         ) {
             // The id is stored before the alarm is set, so it counts as scheduled even when no
             // AlarmManager is available.
-            AppPrefs.onGoingChatNotifId2 set chatId
+            AppPrefs.onGoingChatNotifId set chatId
             val alarmIntent = createPendingIntent(context, chatId, chatCycle)
 
             // from Marshmallow on, the exact alarm is also allowed to fire while idle (doze mode)

@@ -50,7 +50,7 @@ public class AlbumModel extends PreviewGroupModel implements com.airbnb.epoxy.Ge
     this.extraCount = moreCount;
     return this;}
 
-  public AlbumModelBuilder setOnClickListener2(View.OnClickListener clickListener) {
+  public AlbumModelBuilder setOnClickListener(View.OnClickListener clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;}

@@ -49,10 +49,10 @@ public interface AlbumModelBuilder {
     return setMoreCount(moreCount);
   }
 
-  AlbumModelBuilder setOnClickListener2(View.OnClickListener clickListener);
+  AlbumModelBuilder setOnClickListener(View.OnClickListener clickListener);
 
   default AlbumModelBuilder onClickListener(View.OnClickListener clickListener) {
-    return setOnClickListener2(clickListener);
+    return setOnClickListener(clickListener);
   }
 
   void addTo(com.airbnb.epoxy.EpoxyController controller);

@@ -11,11 +11,10 @@ import app.model.image.ImageOptions
 import app.util.dp
 import app.util.formatBy
 import app.util.goneUnless
-import app.util.inject
-import app.util.loadUri2
+import app.util.imageOptions
+import app.util.loadImage
 import app.util.roundCorner8
 import com.ralvedex.wrongnumber.R
-import com.airbnb.epoxy.EpoxyHolder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -57,7 +56,7 @@ abstract class ChatListItem : SpacedAdapter<ChatListItem.ViewHolder>() {
         holder.container.roundCorner8()
 
         holder.ivProfile.apply {
-            loadUri2(context, inject {
+            loadImage(context, imageOptions {
                 uri = profileImageRequest?.uri
                 placeholder = profileImageRequest?.placeholder
                 shape = "circle"

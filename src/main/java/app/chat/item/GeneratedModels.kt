@@ -146,6 +146,5 @@ class TextStatus_ : ContactItem() {
 
 // The generated names of the models written in Java in this package.
 typealias AlbumModel_ = AlbumModel
-typealias ImageModel2_ = ImageModel2
 typealias ImagePairModel_ = ImagePairModel
 typealias IAPBenefitModel_ = IapBenefitModel

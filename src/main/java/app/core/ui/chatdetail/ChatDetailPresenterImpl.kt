@@ -56,7 +56,7 @@ class ChatDetailPresenterImpl(
     private val historyCycle: Int,
     private val startChatId: Int,
     lifecycle: Lifecycle
-) : ChatDetailPresenter(view, chatRepository, statusDataSource, AppPrefs.onGoingChatNotifId2, lifecycle) {
+) : ChatDetailPresenter(view, chatRepository, statusDataSource, AppPrefs.onGoingChatNotifId, lifecycle) {
 
     private val storyProgress: StoryProgress = StoryProgressImpl()
     private val notifScheduler: NotifScheduler = NotifSchedulerImpl()

@@ -10,15 +10,15 @@ import com.ralvedex.wrongnumber.R;
  * Sets the image and click listener, and supplies the bind checks, equality, hash and layout
  * for ImageModel fields.
  */
-public class ImageModel2 extends ImageModel implements com.airbnb.epoxy.GeneratedModel {
+public class ImageModel_ extends ImageModel implements com.airbnb.epoxy.GeneratedModel {
 
-  public ImageModel2 imageOptions(ImageOptions imageHolder) {
+  public ImageModel_ imageOptions(ImageOptions imageHolder) {
     onMutation();
     this.imageRequest = imageHolder;
     return this;
   }
 
-  public ImageModel2 clickListener(View.OnClickListener onClickListener) {
+  public ImageModel_ clickListener(View.OnClickListener onClickListener) {
     onMutation();
     this.clickListener = onClickListener;
     return this;
@@ -45,13 +45,13 @@ public class ImageModel2 extends ImageModel implements com.airbnb.epoxy.Generate
     if (o == this) {
       return true;
     }
-    if (!(o instanceof ImageModel2)) {
+    if (!(o instanceof ImageModel_)) {
       return false;
     }
     if (!super.equals(o)) {
       return false;
     }
-    ImageModel2 that = (ImageModel2) o;
+    ImageModel_ that = (ImageModel_) o;
     if (imageRequest != null ? !imageRequest.equals(that.imageRequest) : that.imageRequest != null) {
       return false;
     }
@@ -92,7 +92,7 @@ public class ImageModel2 extends ImageModel implements com.airbnb.epoxy.Generate
   }
 
   @Override
-  public ImageModel2 id(long id) {
+  public ImageModel_ id(long id) {
     super.id(id);
     return this;
   }
