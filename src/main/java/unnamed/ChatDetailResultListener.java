@@ -80,14 +80,14 @@ public final class ChatDetailResultListener implements FragmentResultListener {
                     Intrinsics.checkNotNullParameter(result, "result");
                     throw null;
                 }
-                // A missing key reads as 0, so the status is then set to 0.
+                // A missing key reads as 0, so the story restarts from save point 0.
                 int pos =
                     result.getInt("key_selected_point");
                 ChatDetailActivity
                     .getPresenter((
                         ChatDetailActivity) this
                         .owner)
-                    .setStatus(pos);
+                    .restartFrom(pos);
             } break;
             case 2: {
                 if(requestKey == null) {
@@ -98,7 +98,7 @@ public final class ChatDetailResultListener implements FragmentResultListener {
                     Intrinsics.checkNotNullParameter(result, "result");
                     throw null;
                 }
-                // A missing key counts as false. The value is passed to setLoading.
+                // A missing key counts as false. The value is passed to setFriendAdded.
                 boolean status =
                     result.getBoolean(
                         "key_friend_added", false);
@@ -106,7 +106,7 @@ public final class ChatDetailResultListener implements FragmentResultListener {
                     .getPresenter((
                         ChatDetailActivity) this
                         .owner)
-                    .setLoading(status);
+                    .setFriendAdded(status);
             } break;
             case 3: {
                 if(requestKey == null) {

@@ -75,7 +75,7 @@ class ChatDetailPresenter(
 
             loadState(chatList)
 
-            view.showMessages(this@ChatDetailPresenter.chatList, settings)
+            view.showMessages(this@ChatDetailPresenter.chatList, contact)
 
             // A bounce also opens the answers of the chat that waits for one.
             if (bounce && currentChat != null && !delayedChatPending) {
@@ -111,13 +111,13 @@ class ChatDetailPresenter(
 
     suspend fun showHistoryChat() {
         withContext(Dispatchers.Main) {
-            view.showMessages(chatList, settings)
+            view.showMessages(chatList, contact)
         }
     }
 
     suspend fun addChat() {
         withContext(Dispatchers.Main) {
-            view.showMessages(chatList, settings)
+            view.showMessages(chatList, contact)
         }
     }
 
@@ -154,10 +154,10 @@ class ChatDetailPresenter(
             // The restarted story runs in a new cycle that begins with the start chat.
             if (chat != null) startCycle(chat)
 
-            // A start chat belonging to another user only updates the range; the state is not
+            // A start chat belonging to another user opens that user's chat; the state is not
             // loaded.
             if (chat != null && chat.userId != friendId) {
-                withContext(Dispatchers.Main) { view.setRange(chat.userId, batchSize) }
+                withContext(Dispatchers.Main) { view.openChat(chat.userId, batchSize) }
                 return@launch
             }
 

@@ -12,10 +12,10 @@ interface ChatDetailView {
     fun showMessages(messages: List<ChatScript>, friend: Friend)
     fun openHistory(achievement: ChatBot)
     fun showTitle(title: String)
-    fun showEmptyState()
-    fun showLoading()
+    fun hideAddFriendBar()
+    fun showAddFriendBar()
     fun showError(error: String?)
     fun showToast(message: String?)
-    fun setRange(itemCount: Int, msgSize: Int)
+    fun openChat(userId: Int, startId: Int)
     fun hideOptions()
 }

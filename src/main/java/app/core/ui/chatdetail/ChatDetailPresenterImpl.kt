@@ -42,7 +42,7 @@ import unnamed.ScopeValueSupplier
  * (a cycle is one playthrough). Each history row is one script shown to the player; its answer
  * is the index of the chosen link, and the link's pid is the next script. A script that comes
  * later ("notif-…", "move-…" or another friend's) is left to its alarm, whose receiver stores its
- * row and tells the open screen (setSelectedPoint). With a history cycle other than -1 the stored rows of that cycle are replayed without answers
+ * row and tells the open screen (showArrivedChat). With a history cycle other than -1 the stored rows of that cycle are replayed without answers
  * to choose.
  */
 class ChatDetailPresenterImpl(
@@ -74,13 +74,13 @@ class ChatDetailPresenterImpl(
         friendId = userId
     }
 
-    override val settings: Friend
+    override val contact: Friend
         get() = ContactRepositoryImpl.getContact(friendId)
 
     override val friend: Friend?
-        get() = settings
+        get() = contact
 
-    override val selectedNumbers: List<String>
+    override val savePoints: List<String>
         get() = storyProgress.getUnlockedStories()
 
     /**
@@ -94,9 +94,9 @@ class ChatDetailPresenterImpl(
 
         view.showTitle(ContactRepositoryImpl.getDisplayName(friendId))
         if (ContactRepositoryImpl.isUnlocked(friendId)) {
-            view.showEmptyState()
+            view.hideAddFriendBar()
         } else {
-            view.showLoading()
+            view.showAddFriendBar()
         }
     }
 
@@ -110,7 +110,7 @@ class ChatDetailPresenterImpl(
     /**
      * Loads the chat once the screen is set up.
      */
-    override fun hideKeyboard() {
+    override fun loadChat() {
         scope.coroutineScope.launch {
             withContext(Dispatchers.IO) { statusDataSource.saveFirstStatus() }
             loadChatState(bounce = true, showTrail = true)
@@ -131,7 +131,7 @@ class ChatDetailPresenterImpl(
      * Sends the chosen answer: stores it on the waiting row, shows it and goes on to the script
      * its link points at.
      */
-    override fun refresh() {
+    override fun sendAnswer() {
         val link = selectedLink ?: return
         val index = selectedIndex
         clearSelection()
@@ -149,13 +149,13 @@ class ChatDetailPresenterImpl(
 
     override fun addMessage(msg: ChatScript, position: Int) {
         chatList.add(position, msg)
-        view.showMessages(chatList, settings)
+        view.showMessages(chatList, contact)
     }
 
     /**
      * A scheduled script has arrived (alarm broadcast or notification tap): show it now.
      */
-    override fun setSelectedPoint(point: Int) {
+    override fun showArrivedChat(chatId: Int) {
         scope.coroutineScope.launch {
             loadChatState(bounce = true, showTrail = true)
             showPendingMessage()
@@ -166,17 +166,17 @@ class ChatDetailPresenterImpl(
     /**
      * Restarts the story from the chosen save point.
      */
-    override fun setStatus(item: Int) {
-        restartChat(item)
+    override fun restartFrom(savePoint: Int) {
+        restartChat(savePoint)
     }
 
     /**
      * The friend's number was added to the contacts.
      */
-    override fun setLoading(boolean: Boolean) {
-        if (boolean) {
+    override fun setFriendAdded(added: Boolean) {
+        if (added) {
             ContactRepositoryImpl.setUnlocked(friendId, true)
-            view.showEmptyState()
+            view.hideAddFriendBar()
             view.showTitle(ContactRepositoryImpl.getDisplayName(friendId))
         }
     }
@@ -184,7 +184,7 @@ class ChatDetailPresenterImpl(
     /**
      * Called when the screen pauses: the shown rows count as read.
      */
-    override fun showOptions() {
+    override fun markRead() {
         if (isHistory) return
         val cycle = cycle
         GlobalScope.launch(Dispatchers.IO) {
@@ -195,7 +195,7 @@ class ChatDetailPresenterImpl(
     /**
      * Called when the screen pauses: keeps the cloud copy of the last chats and save points.
      */
-    override fun reloadChat() {
+    override fun saveLastChats() {
         if (isHistory) return
         GlobalScope.launch(Dispatchers.IO) {
             LastChatsSaver(LAST_CHATS_LIMIT, storyProgress.getUnlockedCount())()

@@ -112,9 +112,9 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
     }
 
     fun restartChat() {
-        // Passes the presenter's selected numbers so the dialog can offer them as restart points;
+        // Passes the presenter's save points so the dialog can offer them as restart points;
         // its result returns under "request_restart".
-        val checkPoints = presenter.selectedNumbers.toTypedArray()
+        val checkPoints = presenter.savePoints.toTypedArray()
         val dialog = RestartDialogFragment()
         val bundle = Bundle()
         bundle.putString("REQUEST_KEY", "request_restart")
@@ -333,7 +333,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
         }
     }
 
-    override fun setRange(userId: Int, startId: Int) {
+    override fun openChat(userId: Int, startId: Int) {
         // Restarts this screen with a new user and starting chat id instead of updating in place;
         // finish() removes the old instance from the back stack.
         val setter = object : (Intent) -> Unit {
@@ -398,7 +398,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
         toast.show()
     }
 
-    override fun showEmptyState() {
+    override fun hideAddFriendBar() {
         val container = findViewCached(R.id.containerAddFriend) as LinearLayout?
         container?.also {
             setVisible(it, false)
@@ -455,7 +455,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
     override val coroutineScope: CoroutineScope
         get() = lifecycleScope
 
-    override fun showLoading() {
+    override fun showAddFriendBar() {
         val container = findViewCached(R.id.containerAddFriend) as LinearLayout?
         container?.also {
             setVisible(it, true)
@@ -556,12 +556,12 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
         )
 
         presenter.attachActivity()
-        presenter.hideKeyboard()
+        presenter.loadChat()
 
         // A notification tap carries the chat that has arrived.
         val arrivedChatId = intent.getIntExtra("chat_id", -1)
         if (arrivedChatId != -1) {
-            presenter.setSelectedPoint(arrivedChatId)
+            presenter.showArrivedChat(arrivedChatId)
         }
     }
 
@@ -570,8 +570,8 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
         // Must pair with the registration in onResume; unregistering a receiver that was never
         // registered throws, so the two calls must stay in matching lifecycle callbacks.
         unregisterReceiver(chatReceiver)
-        presenter.showOptions()
-        presenter.reloadChat()
+        presenter.markRead()
+        presenter.saveLastChats()
     }
 
     override fun onStart() {
@@ -621,11 +621,11 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
 
             // Both checks must pass before touching the presenter; a broadcast for a different
             // conversation must not move this one.
-            if (userId != presenter.settings.id || chatId == -1) {
+            if (userId != presenter.contact.id || chatId == -1) {
                 return
             }
 
-            presenter.setSelectedPoint(chatId)
+            presenter.showArrivedChat(chatId)
 
             // Dismissed Notification
             val notificationManager =
