@@ -11,12 +11,12 @@ import com.airbnb.epoxy.EpoxyController
  */
 class AlbumClickListener(
     private val album: Album,
-    private val holder: AppCompatActivity,
+    private val activity: AppCompatActivity,
     controller: EpoxyController
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val dialog = AlbumDetailFragment.newInstance("request_key_detail", album)
-        dialog.show(holder.supportFragmentManager, dialog.tag)
+        dialog.show(activity.supportFragmentManager, dialog.tag)
     }
 }

@@ -10,11 +10,10 @@ import com.ralvedex.wrongnumber.imageslider.ImageSliderActivity
 
 class ImageSliderClickListener(
     private val message: ChatScript,
-    private val owner: Activity,
+    private val activity: Activity,
     private val controller: EpoxyController
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        val activity = owner
         val intent = Intent(activity, ImageSliderActivity::class.java)
         // Wraps the single image name in an array, since the slider takes a list of images.
         intent.putExtra(
@@ -24,6 +23,6 @@ class ImageSliderClickListener(
         activity.startActivity(intent, null)
         // Replaces the default activity transition with a fade; it must follow startActivity to
         // apply.
-        owner.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+        activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 }

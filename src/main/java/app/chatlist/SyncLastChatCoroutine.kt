@@ -39,7 +39,7 @@ class SyncLastChatCoroutine(private val presenter: ChatListPresenter) {
 
         if (status > localLastDate && firestoreLastChats.isNotEmpty()) {
             //refresh db and shared preferences
-            val newStatus = repository.fetchUnreadCount()
+            val newStatus = repository.currentCycle()
             StoryProgressImpl().setUnlockedCount(unlockStoriesCount)
             //stored status is the same as the status of the fetched chats
             if (newStatus == oldStatus) {

@@ -27,7 +27,7 @@ public final class AchievementDao implements ChatStore {
 
 			@Override
 			public void bind(SupportSQLiteStatement statement, ChatBot achievement) {
-                statement.bindLong(1, (long) achievement.id);
+                statement.bindLong(1, achievement.id);
                 String str = achievement.title;
                 if (str == null) {
                     statement.bindNull(2);
@@ -46,7 +46,7 @@ public final class AchievementDao implements ChatStore {
                 } else {
                     statement.bindString(4, str);
                 }
-                statement.bindLong(5, (long) achievement.chatHistoryCycle);
+                statement.bindLong(5, achievement.chatHistoryCycle);
                 // The timestamp is bound as a long with no conversion.
                 statement.bindLong(6, achievement.lastUpdateTimestamp);
             }
@@ -62,7 +62,7 @@ public final class AchievementDao implements ChatStore {
 
 			@Override
 			public void bind(SupportSQLiteStatement statement, ChatBot chatBot) {
-                statement.bindLong(1, (long) chatBot.id);
+                statement.bindLong(1, chatBot.id);
                 String str = chatBot.title;
                 if (str == null) {
                     statement.bindNull(2);
@@ -81,11 +81,11 @@ public final class AchievementDao implements ChatStore {
                 } else {
                     statement.bindString(4, str);
                 }
-                statement.bindLong(5, (long) chatBot.chatHistoryCycle);
+                statement.bindLong(5, chatBot.chatHistoryCycle);
                 statement.bindLong(6, chatBot.lastUpdateTimestamp);
                 // The seventh placeholder is the WHERE id, so a row whose id is not present
                 // updates nothing.
-                statement.bindLong(7, (long) chatBot.id);
+                statement.bindLong(7, chatBot.id);
             }
 
             @Override

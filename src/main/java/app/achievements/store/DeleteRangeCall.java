@@ -25,8 +25,8 @@ public class DeleteRangeCall implements Callable<Integer> {
   public Integer call() throws Exception {
     final SupportSQLiteStatement _stmt = holder.markReadStatement.acquire();
       // The first field fills placeholder 1 and the second fills placeholder 2.
-      _stmt.bindLong(1, (long) this._value);
-      _stmt.bindLong(2, (long) this.value);
+      _stmt.bindLong(1, this._value);
+      _stmt.bindLong(2, this.value);
     holder.database.beginTransaction();
     try {
       Integer _result = _stmt.executeUpdateDelete();

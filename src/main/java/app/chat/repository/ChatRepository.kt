@@ -61,8 +61,6 @@ class ChatRepository {
      */
     suspend fun currentCycle(): Int = dataSource.getLastChatHistory()?.cycle ?: 1
 
-    suspend fun fetchUnreadCount(): Int = currentCycle()
-
     /**
      * Stores the rows under their own ids, replacing any local row with the same id.
      */

@@ -16,8 +16,8 @@ interface MenuCallback : PopupMenu.OnMenuItemClickListener {
     /**
      * Fills the shared toolbar: title, back button (shown when showBack is true) and overflow menu.
      */
-    fun onMenuAction(activity: AppCompatActivity, action: String, showBack: Boolean = true) =
-        AccountService.ViewUtils.setUpToolbar(this, activity, action, showBack)
+    fun onMenuAction(activity: AppCompatActivity, title: String, showBack: Boolean = true) =
+        AccountService.ViewUtils.setUpToolbar(this, activity, title, showBack)
 
     override fun onMenuItemClick(item: MenuItem): Boolean =
         AccountService.ViewUtils.handleMenuItemClick(this, item)

@@ -50,7 +50,7 @@ class ChatDetailPresenterImpl(
     view: ChatDetailView,
     userId: Int,
     private val chatRepository: ChatRepository,
-    private val answerRepository: AchievementDataSource,
+    private val achievementDataSource: AchievementDataSource,
     private val albumRepository: AlbumRepository,
     private val statusDataSource: StatusDataSource,
     private val historyCycle: Int,
@@ -228,7 +228,7 @@ class ChatDetailPresenterImpl(
                 chatList.add(answerOf(answer, row.answerDate))
             }
             currentChat = if (answer == null && !isHistory && !chat.links.isNullOrEmpty()) chat else null
-            if (chat.tags.orEmpty().any { answerRepository.achievementMap.containsKey(it) }) {
+            if (chat.tags.orEmpty().any { achievementDataSource.achievementMap.containsKey(it) }) {
                 chatList.add(ChatScript(chat.pid, "", chat.userId, null, null, row.date, 5))
             }
         }
@@ -330,9 +330,9 @@ class ChatDetailPresenterImpl(
                     Status(id = tag, userId = chat.userId, type = 0, text = text, images = listOf(""))
                 )
             }
-            answerRepository.achievementMap[tag]?.let { index ->
-                answerRepository.getAchievement(index)?.let { achievement ->
-                    answerRepository.setChatHistoryCycle(achievement)
+            achievementDataSource.achievementMap[tag]?.let { index ->
+                achievementDataSource.getAchievement(index)?.let { achievement ->
+                    achievementDataSource.setChatHistoryCycle(achievement)
                     saveUnlockedAchievement(achievement)
                     ending = achievement
                 }
