@@ -85,7 +85,7 @@ class MyAccountTest {
     fun logoutClearsAlbumsAchievementsAndHistory() {
         val db = ChatDatabase.getInstance()
         runBlocking {
-            db.messageDao().insertAll(listOf(Album(id = 9001, title = "a", locked = false)))
+            db.albumDao().insertAll(listOf(Album(id = 9001, title = "a", locked = false)))
             db.chatDao().insertAll(listOf(ChatBot(id = 9001, title = "b", chatHistoryCycle = 2, lastUpdateTimestamp = 5L)))
             db.roomDao().insert(ChatHistory(userId = 1, seq = 1, cycle = 2, chatId = 1))
         }
@@ -98,7 +98,7 @@ class MyAccountTest {
         assertTrue(waitFor {
             runBlocking {
                 db.roomDao().getLastChatHistory() == null &&
-                    db.messageDao().getAlbum(9001)?.locked == true &&
+                    db.albumDao().getAlbum(9001)?.locked == true &&
                     db.chatDao().getAchievement(9001)?.chatHistoryCycle == -1
             }
         })

@@ -81,10 +81,10 @@ class ChatDataTest {
         answers.setChatHistoryCycle(answers.findChatBot(2)!!)
         assertEquals(2, answers.findChatBot(2)!!.chatHistoryCycle)
 
-        // Albums: images survive the JSON column; lockAlbum unlocks.
+        // Albums: images survive the JSON column; unlockAlbum unlocks.
         val albums = AlbumRepository()
         assertEquals(listOf("gs://b/album-1/a.jpg"), albums.getAlbums()[0].images)
-        albums.lockAlbum(albums.getAlbums()[1])
+        albums.unlockAlbum(albums.getAlbums()[1])
         assertEquals(listOf(true, false), albums.getAlbums().map { it.locked })
 
         // Statuses: the first statuses are seeded once.

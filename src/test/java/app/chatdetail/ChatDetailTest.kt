@@ -67,7 +67,7 @@ class ChatDetailTest {
         FirebaseAuth.getInstance().signOut()
         runBlocking(Dispatchers.IO) {
             db.userDao().insertAll(scripts)
-            db.messageDao().insertAll(listOf(Album(id = 1, title = "Holiday", locked = true)))
+            db.albumDao().insertAll(listOf(Album(id = 1, title = "Holiday", locked = true)))
             db.chatDao().insertAll(listOf(ChatBot(id = 0, title = "Lost love")))
         }
     }

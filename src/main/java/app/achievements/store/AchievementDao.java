@@ -112,7 +112,7 @@ public final class AchievementDao implements ChatStore {
 
     @Override
     public Object update(final ChatBot[] achievements, final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, new AchievementDeleteArrayTask(this, achievements), continuation);
+        return CoroutinesRoom.execute(database, true, new AchievementUpdateArrayTask(this, achievements), continuation);
     }
 
     @Override

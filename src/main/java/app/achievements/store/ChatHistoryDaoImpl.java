@@ -340,12 +340,12 @@ public final class ChatHistoryDaoImpl implements MoveDataSource {
 
   @Override
   public Object delete(final ChatHistory[] histories, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(database, true, new StatusDeleteArrayTask(this, histories), $completion);
+    return CoroutinesRoom.execute(database, true, new ChatHistoryDeleteArrayTask(this, histories), $completion);
   }
 
   @Override
   public Object update(final ChatHistory history, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(database, true, new StatusDeleteTask(this, history), $completion);
+    return CoroutinesRoom.execute(database, true, new ChatHistoryUpdateTask(this, history), $completion);
   }
 
   @Override

@@ -72,7 +72,7 @@ public final class StatusDao implements ContactDataSource {
     public Object isExists(final String id, final Continuation<? super Boolean> continuation) {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM status_table WHERE id = ?)", 1);
         statement.bindString(1, id);
-        return CoroutinesRoom.execute(database, false, new ChatFlagQuery(this, statement), continuation);
+        return CoroutinesRoom.execute(database, false, new StatusExistsQuery(this, statement), continuation);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class StatusDao implements ContactDataSource {
     public Object getStatuses(final int userId, final Continuation<? super List<Status>> continuation) {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM status_table WHERE userId = ? ORDER BY date DESC", 1);
         statement.bindLong(1, userId);
-        return CoroutinesRoom.execute(database, false, new MessageListQuery(this, statement), continuation);
+        return CoroutinesRoom.execute(database, false, new StatusListQuery(this, statement), continuation);
     }
 
     @Override

@@ -44,8 +44,7 @@ class AlbumRepository {
         albumSource.update(*albums.toTypedArray())
     }
 
-    suspend fun lockAlbum(album: Album) {
-        // Sets locked to false, so this call unlocks the given album despite its name.
+    suspend fun unlockAlbum(album: Album) {
         album.locked = false
         (albumSource as AlbumDao).update(album)
     }

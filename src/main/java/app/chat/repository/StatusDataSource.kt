@@ -6,7 +6,7 @@ import java.util.Calendar
 
 class StatusDataSource {
 
-    val statusDao = ChatDatabase.getInstance().settingDao()
+    val statusDao = ChatDatabase.getInstance().statusDao()
 
     suspend fun getStatuses(userId: Int) = statusDao.getStatuses(userId)
 

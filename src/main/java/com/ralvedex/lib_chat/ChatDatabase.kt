@@ -59,7 +59,7 @@ abstract class ChatDatabase : RoomDatabase() {
         override fun onCreate(db: SupportSQLiteDatabase) {
             // Reads the shared database rather than db, so it must already be assigned; onCreate
             // runs on first open, after getInstance has returned.
-            val prepopulator = ChatPrepopulator(database.userDao(), database.chatDao(), database.messageDao())
+            val prepopulator = ChatPrepopulator(database.userDao(), database.chatDao(), database.albumDao())
             // Room runs this callback on the thread opening the database, so seeding is moved off
             // it; it runs only once per install, when the file is first created.
             GlobalScope.launch {
@@ -69,9 +69,8 @@ abstract class ChatDatabase : RoomDatabase() {
     }
 
     abstract fun chatDao(): ChatStore
-    abstract fun messageDao(): AlbumDataSource
-    fun albumDao(): AlbumDataSource = messageDao()
+    abstract fun albumDao(): AlbumDataSource
     abstract fun userDao(): StickerDataSource
     abstract fun roomDao(): MoveDataSource
-    abstract fun settingDao(): ContactDataSource
+    abstract fun statusDao(): ContactDataSource
 }

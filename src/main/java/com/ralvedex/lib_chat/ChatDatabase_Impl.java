@@ -178,7 +178,7 @@ public final class ChatDatabase_Impl extends ChatDatabase {
   }
 
   @Override
-  public AlbumDataSource messageDao() {
+  public AlbumDataSource albumDao() {
     if (_albumDao != null) {
       return _albumDao;
     } else {
@@ -220,7 +220,7 @@ public final class ChatDatabase_Impl extends ChatDatabase {
   }
 
   @Override
-  public ContactDataSource settingDao() {
+  public ContactDataSource statusDao() {
     if (_statusDao != null) {
       return _statusDao;
     } else {

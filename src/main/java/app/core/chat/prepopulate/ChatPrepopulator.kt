@@ -6,7 +6,7 @@ import app.achievements.store.ChatStore
 import app.achievements.store.StickerDataSource
 
 /**
- * Seeds chat_table (userDao), achievement_table (chatDao) and album_table (messageDao) once, when
+ * Seeds chat_table (userDao), achievement_table (chatDao) and album_table (albumDao) once, when
  * the database file is first created. The seed ships encrypted in assets, keyed by asset "a"
  * (BaseDataReader); this build holds neither those assets nor a decoder, so nothing is inserted
  * and the tables start empty.
@@ -14,7 +14,7 @@ import app.achievements.store.StickerDataSource
 class ChatPrepopulator(
     private val userDao: StickerDataSource,
     private val chatDao: ChatStore,
-    private val messageDao: AlbumDataSource
+    private val albumDao: AlbumDataSource
 ) {
     suspend fun prepopulate(context: Context) {
         // No readable seed: leave the tables as they are.

@@ -7,11 +7,11 @@ import java.util.concurrent.Callable;
 /**
  * Deletes the given chat histories through the DAO's delete adapter in one transaction.
  */
-public class StatusDeleteArrayTask implements Callable<Unit> {
+public class ChatHistoryDeleteArrayTask implements Callable<Unit> {
 
 	public final app.chat.model.ChatHistory[] statuses;
 	public final ChatHistoryDaoImpl dao;
-    public StatusDeleteArrayTask(ChatHistoryDaoImpl chatHistoryDaoImpl, app.chat.model.ChatHistory[] chatHistories) {
+    public ChatHistoryDeleteArrayTask(ChatHistoryDaoImpl chatHistoryDaoImpl, app.chat.model.ChatHistory[] chatHistories) {
         this.dao = chatHistoryDaoImpl;
         this.statuses = chatHistories;
     }

@@ -11,12 +11,12 @@ import java.util.concurrent.Callable;
  * Reads the first column of the first row as a boolean: null when there is no row or the value is
  * NULL, otherwise nonzero means true.
  */
-public class ChatFlagQuery implements Callable<Boolean> {
+public class StatusExistsQuery implements Callable<Boolean> {
   public final RoomSQLiteQuery query;
 
   public final StatusDao holder;
 
-  public ChatFlagQuery(StatusDao statusDaoImpl, RoomSQLiteQuery query) {
+  public StatusExistsQuery(StatusDao statusDaoImpl, RoomSQLiteQuery query) {
     this.holder = statusDaoImpl;
     this.query = query;
   }

@@ -9,12 +9,12 @@ import app.chat.model.ChatHistory;
 /**
  * Applies the DAO's update adapter to one chat history item, inside a transaction.
  */
-public class StatusDeleteTask implements Callable<Unit> {
+public class ChatHistoryUpdateTask implements Callable<Unit> {
     public final ChatHistoryDaoImpl dao;
     public final ChatHistory status;
 
 
-    public StatusDeleteTask(ChatHistoryDaoImpl chatHistoryDaoImpl, ChatHistory status) {
+    public ChatHistoryUpdateTask(ChatHistoryDaoImpl chatHistoryDaoImpl, ChatHistory status) {
         this.dao = chatHistoryDaoImpl;
         this.status = status;
     }

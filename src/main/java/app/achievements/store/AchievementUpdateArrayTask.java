@@ -9,11 +9,11 @@ import app.chat.model.ChatBot;
 /**
  * Runs the update adapter over every achievement in the array in one transaction.
  */
-public class AchievementDeleteArrayTask implements Callable<Unit> {
+public class AchievementUpdateArrayTask implements Callable<Unit> {
 	public final AchievementDao dao;
 	public final ChatBot[] achievements;
 
-	public AchievementDeleteArrayTask(AchievementDao achievementDao, ChatBot[] chatBots) {
+	public AchievementUpdateArrayTask(AchievementDao achievementDao, ChatBot[] chatBots) {
 		this.dao = achievementDao;
 		this.achievements = chatBots;
 	}

@@ -15,12 +15,12 @@ import java.util.concurrent.Callable;
 /**
  * Maps every row of the given query to a Status and releases the query when done.
  */
-public class MessageListQuery implements Callable<List<Status>> {
+public class StatusListQuery implements Callable<List<Status>> {
     public final RoomSQLiteQuery query;
 
     public final StatusDao holder;
 
-    public MessageListQuery(StatusDao statusDaoImpl, RoomSQLiteQuery query) {
+    public StatusListQuery(StatusDao statusDaoImpl, RoomSQLiteQuery query) {
         this.holder = statusDaoImpl;
         this.query = query;
     }
