@@ -34,7 +34,6 @@ class ShareFragment : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
                // Resizes the sheet's container, not the inflated layout, so the sheet opens at a
                // fixed 265 dp height.
                dialog?.findViewById<View?>(com.ralvedex.wrongnumber.R.id.design_bottom_sheet)?.run {

@@ -82,7 +82,6 @@ class AlbumDetailActivity : AdsBaseActivity(), ShareListener, MenuCallback, Shar
      * there; the result is cached in shareContent for getShareImage.
      */
     override suspend fun createShareImage(): Pair<Bitmap, String> = withContext(Dispatchers.Main) {
-        val album = album
         val title = album.title
         val imageBitmaps = getAlbumBitmaps()
         val imageSize = album.images.size
@@ -129,7 +128,6 @@ class AlbumDetailActivity : AdsBaseActivity(), ShareListener, MenuCallback, Shar
      */
     suspend fun getAlbumBitmaps(): List<Bitmap> {
         val storage = FirebaseStorage.getInstance()
-        val album = album
         // Each pair holds an image URL and the maximum number of bytes to download for it
         return listOf(
             album.images.getOrNull(0).orEmpty() to 1080000L,

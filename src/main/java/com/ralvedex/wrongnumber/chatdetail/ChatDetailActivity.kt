@@ -343,9 +343,7 @@ class ChatDetailActivity : AdsBaseActivity(), ChatDetailView, MenuCallback,
             }
         }
 
-        val uri = ChatDetailActivity::class.java
-
-        val newIntent = Intent(this, uri)
+        val newIntent = Intent(this, ChatDetailActivity::class.java)
         setter(newIntent)
         startActivity(newIntent, null)
         finish()
