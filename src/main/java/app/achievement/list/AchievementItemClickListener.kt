@@ -3,7 +3,7 @@ package app.achievement.list
 import android.view.View
 import app.ads.AdsBaseActivity
 import app.chat.model.ChatBot
-import app.dialog.AlertDialog
+import app.dialog.MessageDialog
 import com.ralvedex.wrongnumber.R
 
 class AchievementItemClickListener(private val listener: AchievementListFragment, private val achievement: ChatBot) : View.OnClickListener {
@@ -11,7 +11,7 @@ class AchievementItemClickListener(private val listener: AchievementListFragment
         // Infinite-cycle achievements only get an acknowledgement dialog and never open the detail
         // screen.
         if (achievement.isInfiniteCycle()) {
-            AlertDialog.newInstance(requestKey = REQUEST_KEY_ACK, title = achievement.title, message = listener.getString(R.string.click_locked_achievement), okLabel = listener.getString(R.string.ok)).show(listener.childFragmentManager, AlertDialog.TAG)
+            MessageDialog.newInstance(requestKey = REQUEST_KEY_ACK, title = achievement.title, message = listener.getString(R.string.click_locked_achievement), okLabel = listener.getString(R.string.ok)).show(listener.childFragmentManager, MessageDialog.TAG)
         } else {
             // A detached fragment has no activity, so the click does nothing.
             val act = listener.activity ?: return

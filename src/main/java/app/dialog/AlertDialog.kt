@@ -1,4 +1,0 @@
-package app.dialog
-
-/** The acknowledgement dialog under the name AchievementItemClickListener uses. */
-typealias AlertDialog = MessageDialog
